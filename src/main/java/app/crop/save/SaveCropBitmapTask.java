@@ -1,0 +1,69 @@
+package app.crop.save;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.raldator.filtermorandi.imagepicker.activity.CropImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes the bitmap as JPEG at quality 85 to the activity's cropImagePath off the UI thread, then
+ * on the UI thread returns that path as the "crop_image" result and finishes the activity.
+ */
+public class SaveCropBitmapTask extends AsyncTask<Void, Void, Boolean> {
+
+    public final Bitmap bitmap;
+    public final CropImageActivity activity;
+
+    public SaveCropBitmapTask(CropImageActivity cropImageActivity, Bitmap bitmap) {
+        this.activity = cropImageActivity;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public Boolean doInBackground(Void... voidArr) {
+        boolean z;
+        Bitmap bitmap2 = this.bitmap;
+        String str = this.activity.cropImagePath;
+        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+        File file = new File(str);
+        // Any existing file is removed first so the new output is never appended to or mixed with
+        // an older image.
+        if (file.exists()) {
+            file.delete();
+        }
+        FileOutputStream fileOutputStream = null;
+        try {
+            file.createNewFile();
+            fileOutputStream = new FileOutputStream(file);
+            bitmap2.compress(compressFormat, 85, fileOutputStream);
+            fileOutputStream.flush();
+            z = true;
+        } catch (IOException e2) {
+            e2.printStackTrace();
+            z = false;
+        } finally {
+            // Runs on success and failure; the stream is null if createNewFile or the constructor
+            // threw.
+            IoUtils.closeQuietly(fileOutputStream);
+        }
+
+        return Boolean.valueOf(z);
+    }
+
+    @Override
+    public void onPostExecute(Boolean bool) {
+        // On failure the activity still finishes, just without setting a result.
+        if (bool.booleanValue()) {
+            Intent intent = new Intent();
+            intent.putExtra("crop_image", this.activity.cropImagePath);
+            // -1 is Activity.RESULT_OK.
+            this.activity.setResult(-1, intent);
+        }
+        this.activity.finish();
+    }
+}
