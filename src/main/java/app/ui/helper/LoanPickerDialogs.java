@@ -7,9 +7,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.raldator.houseloan_provident_fund_cal.ui.R;
-import com.raldator.houseloan_provident_fund_cal.ui.StartHouseLoanProvidentFundCalActivity$PickerListener$LoanTypeCallback;
-import com.raldator.houseloan_provident_fund_cal.ui.StartHouseLoanProvidentFundCalActivity$PickerListener$LoanTermCallback;
-import com.raldator.houseloan_provident_fund_cal.wheelview.WheelPicker;
+import com.raldator.houseloan_provident_fund_cal.ui.StartHouseLoanProvidentFundCalActivity;
+import com.raldator.houseloan_commercial_cal.wheelview.WheelPicker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,9 +19,9 @@ import per.goweii.anylayer.LayerManager;
 
 public class LoanPickerDialogs {
 
-    public interface LoanTypeHost {}
+    public interface LoanTypeCallback {}
 
-    public interface LoanTermHost {}
+    public interface LoanTermCallback {}
 
     /**
      * Static and shared across dialogs; each show call resets it so a previous selection never
@@ -31,7 +30,7 @@ public class LoanPickerDialogs {
     public static int selectedTypeIndex = 0;
     public static int selectedTermIndex = 0;
 
-    public static void showLoanTypePicker(Activity act, LoanTypeHost host) {
+    public static void showLoanTypePicker(Activity act, LoanTypeCallback host) {
         selectedTypeIndex = 0;
         List<String> data = Arrays.asList("等额本息", "等额本金");
         AnyLayer.with(act)
@@ -57,8 +56,8 @@ public class LoanPickerDialogs {
                 })
                 .onClick(R.id.tv_save,(layer, view) -> {
                     int index=selectedTypeIndex;
-                    // the host is the activity's callback; write the choice into the activity's text view
-                    TextView tvDeadLineOfLoan = ((StartHouseLoanProvidentFundCalActivity$PickerListener$LoanTypeCallback) host).this$1.this$0.tvRepaymentMethod;
+                    // write the choice into the activity's text view
+                    TextView tvDeadLineOfLoan = ((StartHouseLoanProvidentFundCalActivity) act).meansText;
                     if (tvDeadLineOfLoan != null) {
                         // Index 0 maps to the first entry and any other index to the second,
                         // matching the two-item list.
@@ -72,7 +71,7 @@ public class LoanPickerDialogs {
                 .show();
     }
 
-    public static void showLoanTermPicker(Activity act, LoanTermHost host) {
+    public static void showLoanTermPicker(Activity act, LoanTermCallback host) {
         selectedTermIndex = 0;
         List<String> data = new ArrayList<>();
         AnyLayer.with(act)
@@ -105,7 +104,7 @@ public class LoanPickerDialogs {
                 .onClick(R.id.tv_save,(layer, view) -> {
                     int index=selectedTermIndex;
 
-                    TextView tvDeadLineOfLoan = ((StartHouseLoanProvidentFundCalActivity$PickerListener$LoanTermCallback) host).this$1.this$0.tvLoanTerm;
+                    TextView tvDeadLineOfLoan = ((StartHouseLoanProvidentFundCalActivity) act).termText;
                     if (tvDeadLineOfLoan != null) {
                         // Rebuilds the label from the index using the same rules as the list; the
                         // two must stay in step if the list changes.

@@ -8,7 +8,7 @@ import android.view.View;
 import com.raldator.annual_bonus.ui.AnnualBonusView;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import helper.common.bonus.BonusClickUtils;
+import app.touch.ClickDebounce;
 
 public class AnnualBonusActivity extends BFYBaseActivity {
 
@@ -44,7 +44,7 @@ public class AnnualBonusActivity extends BFYBaseActivity {
     private void onBackClick(View view) {
         // Taps that fall inside the shared debounce window are dropped, so a double tap closes the
         // screen only once.
-        if (BonusClickUtils.isFastClick()) return;
+        if (ClickDebounce.isRapidClick()) return;
         finish();
     }
 

@@ -7,8 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.raldator.houseloan_commercial_cal.ui.R;
-import com.raldator.houseloan_commercial_cal.ui.StartHouseLoanCommercialCalActivity$ClickHandler$MeansPicked;
-import com.raldator.houseloan_commercial_cal.ui.StartHouseLoanCommercialCalActivity$ClickHandler$TermsPicked;
+import com.raldator.houseloan_commercial_cal.ui.StartHouseLoanCommercialCalActivity;
 import com.raldator.houseloan_commercial_cal.wheelview.WheelPicker;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class CommercialPickerDialogs {
                 .onClick(R.id.tv_save, (layer, view) -> {
                     int means = selectedMeans;
                     // Writes the chosen repayment method into the calculator screen's label.
-                    TextView meansText = ((StartHouseLoanCommercialCalActivity$ClickHandler$MeansPicked) callback).this$1.this$0.meansText;
+                    TextView meansText = ((StartHouseLoanCommercialCalActivity) activity).meansText;
                     if (meansText != null) {
                         // Any index other than 0 shows the second label, so the label list and
                         // this mapping must stay in the same order.
@@ -103,7 +102,7 @@ public class CommercialPickerDialogs {
                 .onClick(R.id.tv_save, (layer, view) -> {
                     int terms = selectedTerms;
                     // Writes the chosen loan term into the calculator screen's label.
-                    TextView termsText = ((StartHouseLoanCommercialCalActivity$ClickHandler$TermsPicked) callback).this$1.this$0.termsText;
+                    TextView termsText = ((StartHouseLoanCommercialCalActivity) activity).termText;
                     if (termsText != null) {
                         // Rebuilds the label from the index with the same rule as the list, e.g.
                         // 30 gives 30 years, 360 periods.
@@ -117,8 +116,7 @@ public class CommercialPickerDialogs {
     }
 
     /**
-     * Marker type only; the save handler casts it to the calculator activity's handler class to
-     * reach its label.
+     * Marker type only; the save handler writes into the calculator activity's label.
      */
     public interface TermsCallback {
     }

@@ -2,14 +2,11 @@ package app.loan.portfolio.util;
 
 import android.app.Activity;
 import android.view.Gravity;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.raldator.houseloan_portfolio_cal.ui.R;
-import com.raldator.houseloan_portfolio_cal.ui.StartHouseLoanPortfolioCalActivity$ClickHandler$MeansPicked;
-import com.raldator.houseloan_portfolio_cal.ui.StartHouseLoanPortfolioCalActivity$ClickHandler$TermsPicked;
-import com.raldator.houseloan_portfolio_cal.wheelview.WheelPicker;
+import com.raldator.houseloan_commercial_cal.wheelview.WheelPicker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,10 +55,7 @@ public class PortfolioPickerDialogs {
                     // second; this order must match the data list.
                     int means = selectedMeans;
                     // Writes the chosen repayment method into the calculator screen's label.
-                    TextView meansText = ((StartHouseLoanPortfolioCalActivity$ClickHandler$MeansPicked) callback).this$1.this$0.meansText;
-                    if (meansText != null) {
-                        meansText.setText(means == 0 ? "等额本息" : "等额本金");
-                    }
+                    callback.onPicked(means == 0 ? "等额本息" : "等额本金");
                     layer.dismiss();
                 })
                 .cancelableOnClickKeyBack(true)
@@ -104,12 +98,9 @@ public class PortfolioPickerDialogs {
                 .onClick(R.id.tv_save, (layer, view) -> {
                     int terms = selectedTerms;
                     // Writes the chosen loan term into the calculator screen's label.
-                    TextView termsText = ((StartHouseLoanPortfolioCalActivity$ClickHandler$TermsPicked) callback).this$1.this$0.termsText;
-                    if (termsText != null) {
-                        // Rebuilds the label from the index with the same rule as the list; this
-                        // only works while index equals years for 1 to 30.
-                        termsText.setText(terms == 0 ? "半年(6期)" : terms + "年(" + terms * 12 + "期)");
-                    }
+                    // Rebuilds the label from the index with the same rule as the list; this
+                    // only works while index equals years for 1 to 30.
+                    callback.onPicked(terms == 0 ? "半年(6期)" : terms + "年(" + terms * 12 + "期)");
                     layer.dismiss();
                 })
                 .cancelableOnClickKeyBack(true)
@@ -118,12 +109,13 @@ public class PortfolioPickerDialogs {
     }
 
     /**
-     * Marker type only; the save handler casts it to the calculator activity's handler class to
-     * reach its label.
+     * Receives the chosen label; the calculator screen writes it into its own label.
      */
     public interface TermsCallback {
+        void onPicked(String selectedValue);
     }
 
     public interface MeansCallback {
+        void onPicked(String selectedValue);
     }
 }

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import helper.common.carloan.util.CarLoanData;
-import helper.common.carloan.util.CarLoanUtils;
+import app.ui.helper.ViewUtils;
 
 public class CarLoanActivity extends BFYBaseActivity {
 
@@ -42,7 +42,7 @@ public class CarLoanActivity extends BFYBaseActivity {
         // stores.
         carLoanView.setup(CarLoanActivity.this, getIntent().getStringExtra("security"), loanData);
         setBarForWhite();
-        CarLoanUtils.isFastClick();
+        ViewUtils.isRepeatClick();
 
     }
 

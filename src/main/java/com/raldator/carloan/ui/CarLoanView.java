@@ -16,7 +16,7 @@ import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import helper.common.carloan.util.CarLoanData;
-import helper.common.carloan.util.CarLoanUtils;
+import app.ui.helper.ViewUtils;
 
 public class CarLoanView extends CarLoanBaseConstraintLayout {
 
@@ -31,7 +31,7 @@ public class CarLoanView extends CarLoanBaseConstraintLayout {
         // The security notice is visible by default and is hidden only after setup passes
         // verification.
         findViewById(R.id.tvSecurity).setVisibility(VISIBLE);
-        CarLoanUtils.adaptScreen((Activity) context, findViewById(R.id.iv_screen));
+        ViewUtils.fitHeightToInset((Activity) context, findViewById(R.id.iv_screen));
         backButton = findViewById(R.id.iv_back);
         startButton = findViewById(R.id.tv_start);
         addScaleTouch(startButton);

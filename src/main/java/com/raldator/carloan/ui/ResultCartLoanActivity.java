@@ -12,7 +12,7 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import helper.common.carloan.util.CarLoanUtils;
+import app.ui.helper.ViewUtils;
 import helper.common.carloan.util.EqualInstallmentFragment;
 import helper.common.carloan.util.EqualPrincipalFragment;
 
@@ -40,11 +40,11 @@ public class ResultCartLoanActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        CarLoanUtils.adaptScreen(this, findViewById(R.id.iv_screen));
+        ViewUtils.fitHeightToInset(this, findViewById(R.id.iv_screen));
         tabLayout = findViewById(R.id.tl_title);
         FrameLayout fl_result = findViewById(R.id.fl_result);
         backButton = findViewById(R.id.iv_back);
-        CarLoanUtils.addScaleTouch(backButton);
+        ViewUtils.addPressScaleEffect(backButton);
         setupContent();//初始化展示内容
     }
 

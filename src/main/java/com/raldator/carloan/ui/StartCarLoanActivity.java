@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import helper.common.carloan.util.CarLoanData;
-import helper.common.carloan.util.CarLoanUtils;
+import app.ui.helper.ViewUtils;
 import helper.common.carloan.util.TermPickerDialog;
 
 import java.math.BigDecimal;
@@ -37,7 +37,7 @@ public class StartCarLoanActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        CarLoanUtils.adaptScreen(this, findViewById(R.id.iv_screen));
+        ViewUtils.fitHeightToInset(this, findViewById(R.id.iv_screen));
         backButton = (ImageView) findViewById(R.id.iv_back);
         startButton = (TextView) findViewById(R.id.tv_start);
         amountEdit = (EditText) findViewById(R.id.et_amount);
@@ -45,12 +45,12 @@ public class StartCarLoanActivity extends BFYBaseActivity {
         rateEdit = (EditText) findViewById(R.id.et_rate);
         termDownButton = (ImageView) findViewById(R.id.iv_term_down);
 
-        CarLoanUtils.addScaleTouch(startButton);
+        ViewUtils.addPressScaleEffect(startButton);
 
-        CarLoanUtils.addScaleTouch(backButton);
+        ViewUtils.addPressScaleEffect(backButton);
         bindListeners();
 
-        CarLoanUtils.isFastClick();
+        ViewUtils.isRepeatClick();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class StartCarLoanActivity extends BFYBaseActivity {
                 } else if (id == R.id.tv_start) {
                     // The debounce runs before validation, so a rapid second tap gets neither a
                     // result nor an error toast.
-                    if (CarLoanUtils.isFastClick()) {
+                    if (ViewUtils.isRepeatClick()) {
                         return;
                     }
                     // The rate format is checked before parsing, so new BigDecimal never sees

@@ -1,0 +1,7 @@
+package helper.common.carloan.util;
+
+/**
+ * Loan data handed from the launcher to the car-loan screens.
+ */
+public class CarLoanData {
+}
