@@ -12,18 +12,21 @@ import com.raldator.carloan.ui.R;
 
 /**
  * Equal-instalment tab: the "interest" argument holds monthly payment, total repayment, average
- * monthly interest and total interest.
+ * monthly interest and total interest, shown in that order of fields.
  */
 public class EqualInstallmentFragment extends Fragment {
 
+    public int layout = R.layout.fragment_equal_installment;
+    public String argument = "interest";
+    public int[] fields = {R.id.tv_monthly_payment, R.id.tv_total_repayment, R.id.tv_average_interest, R.id.tv_total_interest};
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_equal_installment, container, false);
-        String[] interest = getArguments().getStringArray("interest");
-        ((TextView) view.findViewById(R.id.tv_monthly_payment)).setText(interest[0]);
-        ((TextView) view.findViewById(R.id.tv_total_repayment)).setText(interest[1]);
-        ((TextView) view.findViewById(R.id.tv_average_interest)).setText(interest[2]);
-        ((TextView) view.findViewById(R.id.tv_total_interest)).setText(interest[3]);
+        View view = inflater.inflate(layout, container, false);
+        String[] values = getArguments().getStringArray(argument);
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) view.findViewById(fields[i])).setText(values[i]);
+        }
         return view;
     }
 }
