@@ -13,6 +13,7 @@ import java.time.Duration;
 
 import app.loan.commercial.util.CommercialTouchUtil;
 import app.loan.portfolio.util.PortfolioTouchUtil;
+import app.midatro.TaxRefundDialogUtils;
 import app.ui.helper.ViewUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,7 @@ public final class Screens {
 
     /** The debounce windows run on the real clock: let them go so the next tap counts. */
     public static void releaseDebounces() {
+        TaxRefundDialogUtils.lastClickTime = 0;
         ViewUtils.lastActionTime = 0;
         ViewUtils.lastClickTime = 0;
         CommercialTouchUtil.lastFastClickTime = 0;
