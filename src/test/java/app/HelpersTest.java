@@ -125,7 +125,7 @@ public class HelpersTest {
     public void gridSpacingOffsetsWithAndWithoutEdges() {
         RecyclerView list = new PositionedList(host);
         // {left, top, right, bottom} for positions 0..4 with spacing 30 on 3 spans
-        int[][] withEdge = {{0, 0, 10, 30}, {0, 0, 20, 30}, {0, 0, 30, 30}, {0, 0, 10, 30}, {0, 0, 20, 30}};
+        int[][] withEdge = {{30, 30, 10, 30}, {20, 30, 20, 30}, {10, 30, 30, 30}, {30, 0, 10, 30}, {20, 0, 20, 30}};
         int[][] withoutEdge = {{0, 0, 20, 0}, {10, 0, 10, 0}, {20, 0, 0, 0}, {0, 30, 20, 0}, {10, 30, 10, 0}};
         for (boolean edge : new boolean[]{true, false}) {
             GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, 30, edge);

@@ -76,6 +76,7 @@ public class ClickUtils {
                 case MotionEvent.ACTION_DOWN:
                     view1.animate().scaleX(.95f).scaleY(.95f).setDuration(50).start();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     view1.animate().scaleX(1).scaleY(1).setDuration(50).start();
                     break;

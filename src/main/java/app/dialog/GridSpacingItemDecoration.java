@@ -25,9 +25,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
 
         if (includeEdge) {
-            // With spacing 30 and 3 spans, columns get right offsets 10, 20, 30; no left offset is
-            // set here.
+            // With spacing 30 and 3 spans, columns get left offsets 30, 20, 10 and right offsets
+            // 10, 20, 30, so every gap and both outer edges are 30 wide.
+            outRect.left = spacing - column * spacing / spanCount;
             outRect.right = (spacing * (column + 1)) / spanCount;   //计算应该切割成几份
+            // The first row also gets top spacing.
+            if (position < spanCount) {
+                outRect.top = spacing;
+            }
             outRect.bottom = spacing;   //item底部间距
         } else {
             outRect.left = (column * spacing) / spanCount;

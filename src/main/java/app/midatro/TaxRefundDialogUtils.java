@@ -72,9 +72,9 @@ public class TaxRefundDialogUtils {
     }
 
     public static boolean isNumeric(String str) {
-        // Accepts an empty string and strings such as "..", "1.2.3" or "-", so a true result does
-        // not guarantee Double.parseDouble will succeed.
-        Pattern pattern = Pattern.compile("^[-+]?[.\\d]*$");
+        // Accepts an optional sign and a number with at most one point and a digit, such as "-5",
+        // "1.5", "5." or ".5", so Float.parseFloat succeeds on every string it accepts.
+        Pattern pattern = Pattern.compile("^[-+]?(\\d+\\.?\\d*|\\.\\d+)$");
         return pattern.matcher(str).matches();
     }
 

@@ -15,11 +15,12 @@ public class PressScaleTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // ACTION_CANCEL is not handled, so a cancelled press can leave the view at 95% scale.
+        // A cancelled press restores the scale as a release does.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 view.animate().scaleX(.95f).scaleY(.95f).setDuration(50).start();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 view.animate().scaleX(1).scaleY(1).setDuration(50).start();
                 break;

@@ -112,6 +112,8 @@ public class HouseLoanCalculatorsTest {
         for (Class<?> cls : single) {
             Activity start = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
             assertEquals("请输入贷款金额（元）", tap(start, R.id.tv_start));
+            type(start, R.id.et_amount, ".");
+            assertEquals("请输入贷款金额（元）", tap(start, R.id.tv_start));
             type(start, R.id.et_amount, "100000");
             assertEquals("请选择还款方式", tap(start, R.id.tv_start));
             pick(start, R.id.cl_select_means_area, R.id.wv_show_data, R.id.tv_save, 0);
@@ -119,13 +121,19 @@ public class HouseLoanCalculatorsTest {
             pick(start, R.id.cl_select_terms_area, R.id.wv_show_data, R.id.tv_save, 30);
             assertEquals("30年(360期)", text(start, R.id.tv_select_term));
             assertEquals("请输入正确的贷款年利率", tap(start, R.id.tv_start));
+            type(start, R.id.et_rate, "4,9");
+            assertEquals("请输入正确的贷款年利率", tap(start, R.id.tv_start));
             type(start, R.id.et_rate, "4.9");
             assertNull(tap(start, R.id.tv_start));
         }
 
         StartHouseLoanPortfolioCalActivity start = Robolectric.buildActivity(StartHouseLoanPortfolioCalActivity.class).setup().get();
         assertEquals("请输入商业性贷款金额（元）", tap(start, R.id.tv_start));
+        type(start, R.id.et_com_amount, ".");
+        assertEquals("请输入商业性贷款金额（元）", tap(start, R.id.tv_start));
         type(start, R.id.et_com_amount, "300000");
+        assertEquals("请输入公积金贷款金额（元）", tap(start, R.id.tv_start));
+        type(start, R.id.et_port_fund_amount, ".");
         assertEquals("请输入公积金贷款金额（元）", tap(start, R.id.tv_start));
         type(start, R.id.et_port_fund_amount, "200000");
         assertEquals("请选择还款方式", tap(start, R.id.tv_start));
@@ -134,11 +142,39 @@ public class HouseLoanCalculatorsTest {
         pick(start, R.id.cl_select_terms_area, R.id.wv_show_data, R.id.tv_save, 30);
         assertEquals("30年(360期)", text(start, R.id.tv_select_term));
         assertEquals("请输入正确的商业利率", tap(start, R.id.tv_start));
+        type(start, R.id.et_com_rate, "4,9");
+        assertEquals("请输入正确的商业利率", tap(start, R.id.tv_start));
         type(start, R.id.et_com_rate, "4.9");
+        assertEquals("请输入正确的公积金利率", tap(start, R.id.tv_start));
+        type(start, R.id.et_port_fund_rate, "3,25");
         assertEquals("请输入正确的公积金利率", tap(start, R.id.tv_start));
         type(start, R.id.et_port_fund_rate, "-3");
         assertEquals("请输入正确的公积金利率", tap(start, R.id.tv_start));
         type(start, R.id.et_port_fund_rate, "3.25");
         assertNull(tap(start, R.id.tv_start));
+    }
+
+    /** At a rate of 0 equal instalments repay amount/months each month, with no interest. */
+    @Test
+    public void zeroRateEqualInstalment() {
+        Class<?>[] single = {StartHouseLoanCommercialCalActivity.class, StartHouseLoanProvidentFundCalActivity.class};
+        Class<?>[] results = {ResultHouseLoanCommercialCalActivity.class, ResultHouseLoanProvidentFundCalActivity.class};
+        for (int i = 0; i < single.length; i++) {
+            Activity start = Robolectric.buildActivity(single[i].asSubclass(Activity.class)).setup().get();
+            type(start, R.id.et_amount, "120000");
+            type(start, R.id.et_rate, "0");
+            pickMeansAndTerm(start, 0, 1);
+            assertNull(tap(start, R.id.tv_start));
+            assertResult(next(start, results[i].asSubclass(Activity.class)), "0.00元", "120000.00元", "10000.00元", "12月");
+        }
+
+        StartHouseLoanPortfolioCalActivity start = Robolectric.buildActivity(StartHouseLoanPortfolioCalActivity.class).setup().get();
+        type(start, R.id.et_com_amount, "100000");
+        type(start, R.id.et_com_rate, "4.9");
+        type(start, R.id.et_port_fund_amount, "60000");
+        type(start, R.id.et_port_fund_rate, "0");
+        pickMeansAndTerm(start, 0, 1);
+        assertNull(tap(start, R.id.tv_start));
+        assertResult(next(start, ResultHouseLoanPortfolioCalActivity.class), "2673.99元", "162673.99元", "13556.17元", "12月");
     }
 }

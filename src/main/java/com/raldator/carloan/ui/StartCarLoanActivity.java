@@ -85,9 +85,9 @@ public class StartCarLoanActivity extends BFYBaseActivity {
                     if (ViewUtils.isRepeatClick()) {
                         return;
                     }
-                    // The rate format is checked before parsing, so new BigDecimal never sees
-                    // signs or letters in the rate.
-                    if (amountEdit.getText().length() != 0 && termText.getText().length() != 0 && rateEdit.getText().length() != 0 && isValidRate(rateEdit.getText().toString())) {
+                    // The amount and rate formats are checked before parsing, so new BigDecimal
+                    // never sees signs, letters or a lone point in them.
+                    if (isValidRate(amountEdit.getText().toString()) && termText.getText().length() != 0 && rateEdit.getText().length() != 0 && isValidRate(rateEdit.getText().toString())) {
                         String strTerm = termText.getText().toString();
                         // The term text is expected to hold the month count between "(" and "期".
                         // If there is no "(", indexOf returns -1, so the substring starts at 0.
@@ -105,8 +105,9 @@ public class StartCarLoanActivity extends BFYBaseActivity {
                         BigDecimal b2 = bdRateX.add(new BigDecimal(1)).pow(bdMonth.intValue());
                         BigDecimal p1 = b2.setScale(12, 4);
                         BigDecimal p2 = b2.subtract(new BigDecimal(1)).setScale(12, 4);
-                        // 等额本息：每月还款、还款总额、月均利息、利息总额
-                        BigDecimal b3 = bdCapital.multiply(bdRate).multiply(new BigDecimal(0.001)).setScale(12, 4).multiply(p1.divide(p2, 12, 4));
+                        // 等额本息：每月还款、还款总额、月均利息、利息总额. At a rate of 0, p2 is 0 and
+                        // each month repays capital / months.
+                        BigDecimal b3 = p2.signum() == 0 ? bdCapital.divide(bdMonth, 12, 4) : bdCapital.multiply(bdRate).multiply(new BigDecimal(0.001)).setScale(12, 4).multiply(p1.divide(p2, 12, 4));
                         BigDecimal b4 = b3.multiply(bdMonth);
                         BigDecimal b5 = b4.subtract(bdCapital);
                         BigDecimal b6 = b5.divide(bdMonth, 12, 4);
@@ -138,7 +139,7 @@ public class StartCarLoanActivity extends BFYBaseActivity {
                         // Errors are checked in field order, so only the first missing or invalid
                         // field is reported.
                         String error = "";
-                        if (amountEdit.getText().length() == 0) {
+                        if (!isValidRate(amountEdit.getText().toString())) {
                             error = "请输入贷款金额（元）";
                         } else if (termText.getText().length() == 0) {
                             error = "请选择贷款期限";

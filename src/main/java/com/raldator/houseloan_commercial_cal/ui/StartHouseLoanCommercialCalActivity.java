@@ -124,9 +124,9 @@ public class StartHouseLoanCommercialCalActivity extends BFYBaseActivity {
                     }
                     // The hint picks the first failing check in the order amount, method, term,
                     // rate, so only one message appears per tap.
-                    if (amountEdit.getText().length() == 0 || meansText.getText().length() == 0 || termText.getText().length() == 0 || !isValidRate(rateEdit.getText().toString())) {
+                    if (!isValidRate(amountEdit.getText().toString()) || meansText.getText().length() == 0 || termText.getText().length() == 0 || !isValidRate(rateEdit.getText().toString())) {
                         String hint = "";
-                        if (amountEdit.getText().length() == 0) {
+                        if (!isValidRate(amountEdit.getText().toString())) {
                             hint = "请输入贷款金额（元）";
                         } else if (meansText.getText().length() == 0) {
                             hint = "请选择还款方式";
@@ -169,7 +169,7 @@ public class StartHouseLoanCommercialCalActivity extends BFYBaseActivity {
      */
     public final boolean isValidRate(String rateStr) {
             // 定义匹配整数和小数的正则表达式
-            Pattern pattern = Pattern.compile("^[0-9]+(.[0-9]+)?$");
+            Pattern pattern = Pattern.compile("^[0-9]+(\\.[0-9]+)?$");
             Matcher matcher = pattern.matcher(rateStr);
             if (matcher.find()) return true;
             else return false;
@@ -202,8 +202,8 @@ public class StartHouseLoanCommercialCalActivity extends BFYBaseActivity {
             BigDecimal temp1 = rateConvert.setScale(12, 4);
             BigDecimal temp2 = rateConvert.subtract(new BigDecimal(1)).setScale(12, 4);
             // Equal instalment: P·r·(1+r)^n / ((1+r)^n − 1). For P=100000, r=0.005 and n=12, this
-            // is about 8606.64 per month.
-            BigDecimal average = amount.multiply(monthlyRate).multiply(new BigDecimal(0.001)).setScale(12, 4).multiply(temp1.divide(temp2, 12, 4)); // 每月还款平均额
+            // is about 8606.64 per month. At a rate of 0 it is P/n.
+            BigDecimal average = temp2.signum() == 0 ? amount.divide(term, 12, 4) : amount.multiply(monthlyRate).multiply(new BigDecimal(0.001)).setScale(12, 4).multiply(temp1.divide(temp2, 12, 4)); // 每月还款平均额
             BigDecimal interestAndAmount = average.multiply(term); // 本息合计
             BigDecimal totalInterest = interestAndAmount.subtract(amount); // 总利息
             // Slot 2 is filled but not shown on the result screen.

@@ -121,11 +121,11 @@ public class StartHouseLoanPortfolioCalActivity extends BFYBaseActivity {
                 }
                 // The error checks below repeat this condition in the same order, so only the
                 // first failing field is reported.
-                if ((comAmountInput.getText().length() == 0) || (portFundAmountInput.getText().length() == 0) || (selectMeanText.getText().length() == 0) || (selectTermText.getText().length() == 0) || (!isNumeric(comRateInput.getText().toString())) || (!isNumeric(portFundRateInput.getText().toString()))) {
+                if ((!isNumeric(comAmountInput.getText().toString())) || (!isNumeric(portFundAmountInput.getText().toString())) || (selectMeanText.getText().length() == 0) || (selectTermText.getText().length() == 0) || (!isNumeric(comRateInput.getText().toString())) || (!isNumeric(portFundRateInput.getText().toString()))) {
                     String toastContent = "";
-                    if (comAmountInput.getText().length() == 0) {
+                    if (!isNumeric(comAmountInput.getText().toString())) {
                         toastContent = "请输入商业性贷款金额（元）";
-                    } else if (portFundAmountInput.getText().length() == 0) {
+                    } else if (!isNumeric(portFundAmountInput.getText().toString())) {
                         toastContent = "请输入公积金贷款金额（元）";
                     } else if (selectMeanText.getText().length() == 0) {
                         toastContent = "请选择还款方式";
@@ -171,9 +171,9 @@ public class StartHouseLoanPortfolioCalActivity extends BFYBaseActivity {
      * @return 是否是正确的输入
      */
     public final boolean isNumeric(String str) {
-        // Allows digits, optionally followed by one separator character and more digits. There is
-        // no sign, so negative rates are refused. The amount fields are not checked here.
-        Pattern pattern = Pattern.compile("^[0-9]+(.[0-9]+)?$");
+        // Allows digits, optionally followed by a point and more digits. There is no sign, so
+        // negative rates are refused. The amount fields are checked here too.
+        Pattern pattern = Pattern.compile("^[0-9]+(\\.[0-9]+)?$");
         Matcher isNum = pattern.matcher(str);
         if (!isNum.find()){
             return false;
@@ -291,9 +291,9 @@ public class StartHouseLoanPortfolioCalActivity extends BFYBaseActivity {
         // to 12 places next.
         BigDecimal a = rate.multiply(new BigDecimal(0.001)).add(new BigDecimal(1)).pow(timeSpanYear.intValue());
         BigDecimal c = a.setScale(12, BigDecimal.ROUND_HALF_UP);
-        // When r is 0, d is 0 and the divide below throws ArithmeticException.
+        // When r is 0, d is 0 and each month repays original / n.
         BigDecimal d = a.subtract(new BigDecimal(1)).setScale(12, BigDecimal.ROUND_HALF_UP);
-        BigDecimal monthlyPayment = (original.multiply(rate).multiply(new BigDecimal(0.001)).setScale(12, BigDecimal.ROUND_HALF_UP)).multiply(c.divide(d, 12, BigDecimal.ROUND_HALF_UP)); // 每月月供额
+        BigDecimal monthlyPayment = d.signum() == 0 ? original.divide(timeSpanYear, 12, BigDecimal.ROUND_HALF_UP) : (original.multiply(rate).multiply(new BigDecimal(0.001)).setScale(12, BigDecimal.ROUND_HALF_UP)).multiply(c.divide(d, 12, BigDecimal.ROUND_HALF_UP)); // 每月月供额
         BigDecimal totalRepayment = monthlyPayment.multiply(timeSpanYear); // 还款总额
         BigDecimal totalInterest = totalRepayment.subtract(original); // 总利息
         // Slot 2 is the average interest per month: total interest ÷ n.

@@ -65,11 +65,11 @@ public class StartHouseLoanProvidentFundCalActivity extends BFYBaseActivity {
     }
 
     /**
-     * Accepts digits optionally followed by one character and more digits. An empty string fails,
+     * Accepts digits optionally followed by a point and more digits. An empty string fails,
      * which triggers the rate toast.
      */
     public final boolean isValidRate(String str) {
-        Pattern pattern = Pattern.compile("^[0-9]+(.[0-9]+)?$");
+        Pattern pattern = Pattern.compile("^[0-9]+(\\.[0-9]+)?$");
         Matcher isNum = pattern.matcher(str);
         return isNum.find();
     }
@@ -118,11 +118,11 @@ public class StartHouseLoanProvidentFundCalActivity extends BFYBaseActivity {
                     }
                     // The checks are ordered, so only the first missing input is reported in the
                     // toast.
-                    if (amountEdit.getText().length() == 0 || meansText.getText().length() == 0 || termText.getText().length() == 0 || !isValidRate(rateEdit.getText().toString())) {
+                    if (!isValidRate(amountEdit.getText().toString()) || meansText.getText().length() == 0 || termText.getText().length() == 0 || !isValidRate(rateEdit.getText().toString())) {
 
                         String toastMsg = "";
 
-                        if (amountEdit.getText().length() == 0){
+                        if (!isValidRate(amountEdit.getText().toString())){
                             toastMsg = "请输入贷款金额（元）";
                         }else if (meansText.getText().length() == 0){
                             toastMsg = "请选择还款方式";
@@ -176,12 +176,11 @@ public class StartHouseLoanProvidentFundCalActivity extends BFYBaseActivity {
         if ("等额本息".equals(meansText.getText().toString())){
             //贷款本金数 * 月利率 * ( 1 + 月利率 )的 n 次方 / [ ( 1 + 月利率 )的 n 次方 - 1]
             BigDecimal multiply1 = d.multiply(new BigDecimal(0.001));
-            // x = (1+r)^n at 12 decimals. This needs n ≥ 1, otherwise x-1 is zero and the division
-            // below throws.
+            // x = (1+r)^n at 12 decimals. At a rate of 0, x-1 is zero and each month repays p/n.
             BigDecimal x = multiply1.add(new BigDecimal(1)).pow(n.intValue()).setScale(12,4);
             // The monthly payment is p·r·x/(x−1). For example, p = 120000, r = 0.005, n = 12 gives
             // about 10327.97.
-            BigDecimal multiply = p.multiply(d).multiply(new BigDecimal(0.001))
+            BigDecimal multiply = x.compareTo(BigDecimal.ONE) == 0 ? p.divide(n, 12, 4) : p.multiply(d).multiply(new BigDecimal(0.001))
                     .setScale(12, 4)
                     .multiply(x.divide(x.subtract(new BigDecimal(1)).setScale(12, 4), 12, 4));
 

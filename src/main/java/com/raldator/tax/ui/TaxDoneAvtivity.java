@@ -45,30 +45,31 @@ public class TaxDoneAvtivity extends BFYBaseActivity {
         setSwipeBackEnable(false);
         TaxRefundDialogUtils.fitHeightToCutout(this, findViewById(R.id.ivNotch));
         resultText = findViewById(R.id.tv_result);
-        // Annual taxable income after the 60000 basic deduction, taxed at its bracket's rate
-        float total = TaxRefundDialogUtils.heightPx * 12f + TaxRefundDialogUtils.widthPx + TaxRefundDialogUtils.scaleX - TaxRefundDialogUtils.scaleY - TaxRefundDialogUtils.offsetY - 60000f;
+        // Annual taxable income after the monthly deduction and the 60000 basic deduction, taxed
+        // at its bracket's rate
+        float total = TaxRefundDialogUtils.heightPx * 12f + TaxRefundDialogUtils.widthPx + TaxRefundDialogUtils.scaleX - TaxRefundDialogUtils.scaleY * 12f - TaxRefundDialogUtils.offsetY - 60000f;
         // Stays 0 when the deductions and the 60000 allowance cover all the income.
         long amount = 0;
         if (total > 0) {
-            // The whole amount is taxed at the single rate of its bracket, with no quick deduction
-            // subtracted. Example: total 50000 falls in the 144000 band, giving (long)(50000 *
-            // 0.1) = 5000.
+            // The whole amount is taxed at the rate of its bracket, less the bracket's quick
+            // deduction. Example: total 50000 falls in the 144000 band, giving (long)(50000 *
+            // 0.1 - 2520) = 2480.
             if (total <= 36000) {
                 // The cast to long truncates toward zero, so any fractional part of the tax is
                 // dropped.
                 amount = (long) (total * 0.03f);
             } else if (total <= 144000) {
-                amount = (long) (total * 0.1f);
+                amount = (long) (total * 0.1f - 2520);
             } else if (total <= 300000) {
-                amount = (long) (total * 0.2f);
+                amount = (long) (total * 0.2f - 16920);
             } else if (total <= 420000) {
-                amount = (long) (total * 0.25f);
+                amount = (long) (total * 0.25f - 31920);
             } else if (total <= 660000) {
-                amount = (long) (total * 0.3f);
+                amount = (long) (total * 0.3f - 52920);
             } else if (total <= 900000) {
-                amount = (long) (total * 0.35f);
+                amount = (long) (total * 0.35f - 85920);
             } else {
-                amount = (long) (total * 0.45f);
+                amount = (long) (total * 0.45f - 181920);
             }
         }
         // The number alone is styled in black at 18sp, then put into the fixed sentence.

@@ -141,9 +141,9 @@ public class TaxSecondAvtivity extends BFYBaseActivity {
                 return;
             }
         }
-        // scaleY and offsetY carry the deduction and donation; TaxDoneAvtivity subtracts each once
-        // from the annual total, without scaling a monthly figure to a year. An empty field stores
-        // 0.
+        // scaleY and offsetY carry the deduction and donation; TaxDoneAvtivity subtracts the
+        // monthly deduction twelve times and the donation once from the annual total. An empty
+        // field stores 0.
         TaxRefundDialogUtils.scaleY = deductInput.getText().toString().length() > 0 ? Float.parseFloat(deductInput.getText().toString()) : 0.0f;
         TaxRefundDialogUtils.offsetY = donationInput.getText().toString().length() > 0 ? Float.parseFloat(donationInput.getText().toString()) : 0.0f;
 

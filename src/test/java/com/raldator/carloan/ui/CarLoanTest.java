@@ -76,7 +76,23 @@ public class CarLoanTest {
         type(start, R.id.et_rate, "");
         assertEquals("请输入贷款年利率", tap(start, R.id.tv_start));
         type(start, R.id.et_rate, "6");
+        type(start, R.id.et_amount, ".");
+        assertEquals("请输入贷款金额（元）", tap(start, R.id.tv_start));
+        type(start, R.id.et_amount, "10000");
         assertNull(tap(start, R.id.tv_start));
         next(start, ResultCartLoanActivity.class);
+    }
+
+    @Test
+    public void zeroRateRepaysPrincipalOnly() {
+        StartCarLoanActivity start = Robolectric.buildActivity(StartCarLoanActivity.class).setup().get();
+        type(start, R.id.et_amount, "10000");
+        pick(start, R.id.tv_term, R.id.wv_show_data, R.id.tv_save, 0);
+        type(start, R.id.et_rate, "0");
+        assertNull(tap(start, R.id.tv_start));
+        ResultCartLoanActivity result = next(start, ResultCartLoanActivity.class);
+        assertEquals("833.33", text(result, R.id.tv_monthly_payment));
+        assertEquals("10000.00", text(result, R.id.tv_total_repayment));
+        assertEquals("0.00", text(result, R.id.tv_total_interest));
     }
 }

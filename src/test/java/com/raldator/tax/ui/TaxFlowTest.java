@@ -63,7 +63,7 @@ public class TaxFlowTest {
     @Test
     public void salaryOnlyGivesEstimateAndDoneButtonsClose() {
         TaxDoneAvtivity done = run("20000", "", "", "", "");
-        assertEquals("预估您2022年度需要缴纳的\n税额为：36000元",
+        assertEquals("预估您2022年度需要缴纳的\n税额为：19080元",
                 ((TextView) done.findViewById(R.id.tv_result)).getText().toString());
         assertEquals(View.VISIBLE, done.findViewById(R.id.tvSecurity).getVisibility());
         for (int button : new int[]{R.id.tv_pop, R.id.tv_done}) {
@@ -76,13 +76,13 @@ public class TaxFlowTest {
 
     @Test
     public void bracketEdgesAndAllInputsCount() {
-        // total = salary*12 + remuneration + royalty - deduction - donation - 60000
+        // total = (salary - deduction)*12 + remuneration + royalty - donation - 60000
         assertEquals(0, estimate("5000", "", "", "", ""));          // total 0
         assertEquals(1080, estimate("8000", "", "", "", ""));       // 36000 -> 3%
-        assertEquals(3600, estimate("8000", "1", "", "", ""));      // 36001 -> 10%
-        assertEquals(14400, estimate("17000", "", "", "", ""));     // 144000 -> 10%
-        assertEquals(28800, estimate("17000", "", "1", "", ""));    // 144001 -> 20%
-        assertEquals(1080, estimate("8000", "600", "400", "700", "300")); // back to 36000
+        assertEquals(1080, estimate("8000", "1", "", "", ""));      // 36001 -> 10% - 2520
+        assertEquals(11880, estimate("17000", "", "", "", ""));     // 144000 -> 10% - 2520
+        assertEquals(11880, estimate("17000", "", "1", "", ""));    // 144001 -> 20% - 16920
+        assertEquals(1080, estimate("8000", "600", "400", "50", "400")); // deduction is monthly: back to 36000
     }
 
     @Test
@@ -117,6 +117,8 @@ public class TaxFlowTest {
         assertRefused(first, "请输入【月薪】");
         type(first, R.id.et_salary, "1a");
         assertRefused(first, "【月薪】格式输入有误，请重新输入");
+        type(first, R.id.et_salary, ".");
+        assertRefused(first, "【月薪】格式输入有误，请重新输入");
         type(first, R.id.et_salary, "8000");
         assertRefused(first, "【稿酬】格式输入有误，请重新输入");
         type(first, R.id.et_remuneration, "1.5");
@@ -125,6 +127,8 @@ public class TaxFlowTest {
         TaxSecondAvtivity second = Robolectric.buildActivity(TaxSecondAvtivity.class).setup().get();
         type(second, R.id.et_deduct, "x");
         type(second, R.id.et_donation, "y");
+        assertRefused(second, "【每月合计扣除】格式输入有误，请重新输入");
+        type(second, R.id.et_deduct, "1.2.3");
         assertRefused(second, "【每月合计扣除】格式输入有误，请重新输入");
         type(second, R.id.et_deduct, "");
         assertRefused(second, "【捐赠】格式输入有误，请重新输入");
