@@ -18,6 +18,7 @@ import com.raldator.houseloan_commercial_cal.base.HouseLoanCommercialCalBaseCons
 import com.raldator.houseloan_portfolio_cal.base.HouseLoanPortfolioCalBaseConstraintLayout;
 import com.raldator.houseloan_provident_fund_cal.base.HouseLoanProvidentFundCalBaseConstraintLayout;
 import com.raldator.wage_calculator.base.BaseWageCalculatorConstraintLayout;
+import com.smarx.notchlib.INotchScreen;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +48,6 @@ import app.midatro.TaxRefundDialogUtils;
 import app.touch.BounceTouchListener;
 import app.touch.ClickDebounce;
 import app.ui.helper.ViewUtils;
-import g.l.a.a;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -172,11 +172,11 @@ public class HelpersTest {
         }
         assertEquals((int) (10 * density + 0.5f), tax.getLayoutParams().height);
 
-        a.b cutout = new a.b();
-        cutout.b.add(new Rect(0, 0, 300, 77));
+        INotchScreen.NotchScreenInfo cutout = new INotchScreen.NotchScreenInfo();
+        cutout.notchRects.add(new Rect(0, 0, 300, 77));
         TaxRefundDialogUtils.applyCutoutHeight(tax, cutout);
         assertEquals((int) (10 * density + 0.5f), tax.getLayoutParams().height);
-        cutout.a = true;
+        cutout.hasNotch = true;
         TaxRefundDialogUtils.applyCutoutHeight(tax, cutout);
         assertEquals(77, tax.getLayoutParams().height);
     }

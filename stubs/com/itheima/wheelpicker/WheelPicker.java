@@ -14,17 +14,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WheelPicker extends NumberPicker {
-    public interface a { void a(WheelPicker picker, Object data, int position); }
+    public interface OnItemSelectedListener {
+        void onItemSelected(WheelPicker picker, Object data, int position);
+    }
 
     private List data = new ArrayList();
-    private a listener;
+    private OnItemSelectedListener listener;
 
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         setOnValueChangedListener((picker, oldVal, newVal) -> {
             if (listener != null && newVal >= 0 && newVal < data.size())
-                listener.a(this, data.get(newVal), newVal);
+                listener.onItemSelected(this, data.get(newVal), newVal);
         });
     }
 
@@ -54,5 +56,5 @@ public class WheelPicker extends NumberPicker {
 
     public void setSelectedItemPosition(int position) { setValue(position); }
 
-    public void setOnItemSelectedListener(a listener) { this.listener = listener; }
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) { this.listener = listener; }
 }

@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.l.a.b;
+import com.smarx.notchlib.NotchScreenManager;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ClickUtils {
     /**
@@ -29,13 +29,13 @@ public class ClickUtils {
     }
 
     public static void fitHeightToCutout(Activity activity, View headerLayout) {
-        b.b().a(activity);
-        b.b().a(activity, result -> {
+        NotchScreenManager.getInstance().setDisplayInNotch(activity);
+        NotchScreenManager.getInstance().getNotchInfo(activity, result -> {
             ViewGroup.LayoutParams layoutParams = headerLayout.getLayoutParams();
             // Uses the first cutout's bottom edge. Without a cutout the fallback is 20dp, for
             // example 60px at density 3.
-            if (result.a && result.b.size() > 0) {
-                layoutParams.height = result.b.get(0).bottom;
+            if (result.hasNotch && result.notchRects.size() > 0) {
+                layoutParams.height = result.notchRects.get(0).bottom;
             } else {
                 layoutParams.height = (int) (20 * Resources.getSystem().getDisplayMetrics().density + 0.5f);
             }
@@ -65,7 +65,7 @@ public class ClickUtils {
     }
 
     public static void postMessage(int spanCount) {
-        c_2.d().b(new SpanHolder(spanCount));
+        EventBus.getDefault().post(new SpanHolder(spanCount));
     }
 
     //全局点击效果

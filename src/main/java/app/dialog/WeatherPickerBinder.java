@@ -64,16 +64,16 @@ public final class WeatherPickerBinder implements LayerManager.IDataBinder {
         }
         // The position indexes the same weathers list given to setData, so the list must not
         // change after binding.
-        wheelPicker.setOnItemSelectedListener(new WheelPicker.a() {
+        wheelPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void a(WheelPicker picker, Object data, int position) {
-                WeatherSelection.selectedWeather = weathers.get(position + 0);
+            public void onItemSelected(WheelPicker picker, Object data, int position) {
+                WeatherSelection.selectedWeather = weathers.get(position);
             }
         });
         // The activity is cast to LoveDiaryAddActivity, so this binder throws ClassCastException
         // with any other BFYBaseActivity.
         layer.getView(R.id.tv_save).setOnClickListener(v -> {
-            ((LoveDiaryAddActivity) activity).b(WeatherSelection.selectedWeather);
+            ((LoveDiaryAddActivity) activity).setWeather(WeatherSelection.selectedWeather);
             layer.dismiss();
         });
     }

@@ -22,8 +22,8 @@ import com.raldator.tax.ui.R;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import app.density.DensityUtils;
-import g.l.a.a;
-import g.l.a.b;
+import com.smarx.notchlib.INotchScreen;
+import com.smarx.notchlib.NotchScreenManager;
 
 import java.util.Random;
 import java.util.regex.Pattern;
@@ -51,8 +51,8 @@ public class TaxRefundDialogUtils {
      * 根据刘海高度调整headerLayout的高
      */
     public static void fitHeightToCutout(Activity activity, View headerLayout) {
-        b.b().a(activity);
-        b.b().a(activity, result -> {
+        NotchScreenManager.getInstance().setDisplayInNotch(activity);
+        NotchScreenManager.getInstance().getNotchInfo(activity, result -> {
             applyCutoutHeight(headerLayout, result);
         });
     }
@@ -60,11 +60,11 @@ public class TaxRefundDialogUtils {
     /**
      * 应用刘海屏高度到视图
      */
-    public static void applyCutoutHeight(View headerLayout, a.b result) {
+    public static void applyCutoutHeight(View headerLayout, INotchScreen.NotchScreenInfo result) {
         ViewGroup.LayoutParams layoutParams = headerLayout.getLayoutParams();
         // The fallback here is 10dp, half of the value in ClickUtils.fitHeightToCutout.
-        if (result.a&& result.b.size()>0) {
-            layoutParams.height = result.b.get(0).bottom;
+        if (result.hasNotch && result.notchRects.size() > 0) {
+            layoutParams.height = result.notchRects.get(0).bottom;
         } else {
             layoutParams.height = (int) (10 * Resources.getSystem().getDisplayMetrics().density + 0.5f);
         }

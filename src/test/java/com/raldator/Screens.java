@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,11 @@ public final class Screens {
         ShadowToast.reset();
         activity.findViewById(id).performClick();
         idle(10);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            // ToastUtils shows its text in its own view.
+            return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 

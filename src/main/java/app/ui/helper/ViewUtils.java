@@ -7,19 +7,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.l.a.b;
+import com.smarx.notchlib.NotchScreenManager;
 
 public class ViewUtils
 {
 
     public static void fitHeightToInset(Activity activity,View navigationBarView){
-        b.b().a(activity);
-        b.b().a(activity, barInfos -> {
+        NotchScreenManager.getInstance().setDisplayInNotch(activity);
+        NotchScreenManager.getInstance().getNotchInfo(activity, barInfos -> {
             ViewGroup.LayoutParams layoutParams =navigationBarView.getLayoutParams();
             // Uses the first inset rect's bottom only when the flag is set and the list is
             // non-empty; otherwise the fixed fallback applies.
-            if (barInfos.a && barInfos.b.size() > 0) {
-                layoutParams.height=barInfos.b.get(0).bottom;
+            if (barInfos.hasNotch && barInfos.notchRects.size() > 0) {
+                layoutParams.height=barInfos.notchRects.get(0).bottom;
             }else {
                 // Fallback of 20dp converted to pixels, rounded by adding 0.5 before truncating;
                 // at density 3.0 this gives 60px.

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.l.a.b;
+import com.smarx.notchlib.NotchScreenManager;
 
 /**
  * Utility class for touch interactions and anti-duplicate-click logic.
@@ -30,11 +30,11 @@ public class CommercialTouchUtil {
      * or to 20dp when none is reported.
      */
     public static void adjustHeightToInsets(Activity activity, final View target) {
-        b.b().a(activity);
-        b.b().a(activity, insets -> {
+        NotchScreenManager.getInstance().setDisplayInNotch(activity);
+        NotchScreenManager.getInstance().getNotchInfo(activity, insets -> {
             ViewGroup.LayoutParams lp = target.getLayoutParams();
-            if (insets.a && insets.b.size() > 0) {
-                lp.height = insets.b.get(0).bottom;
+            if (insets.hasNotch && insets.notchRects.size() > 0) {
+                lp.height = insets.notchRects.get(0).bottom;
             } else {
                 // 20dp rounded to the nearest pixel, e.g. density 2.75 gives 55.5, which truncates
                 // to 55.

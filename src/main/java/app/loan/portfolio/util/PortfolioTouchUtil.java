@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.l.a.b;
+import com.smarx.notchlib.NotchScreenManager;
 
 /**
  * Utility class for touch interactions and anti-duplicate-click logic.
@@ -22,13 +22,13 @@ public class PortfolioTouchUtil {
      * or to 20dp when none is reported.
      */
     public static void adjustHeightToInsets(Activity activity, final View target) {
-        b.b().a(activity);
-        b.b().a(activity, insets -> {
+        NotchScreenManager.getInstance().setDisplayInNotch(activity);
+        NotchScreenManager.getInstance().getNotchInfo(activity, insets -> {
             ViewGroup.LayoutParams lp = target.getLayoutParams();
             // Uses the first rectangle's bottom edge as the height; with no flag or no rectangles
             // it falls back to 20dp.
-            if (insets.a && insets.b.size() > 0) {
-                lp.height = insets.b.get(0).bottom;
+            if (insets.hasNotch && insets.notchRects.size() > 0) {
+                lp.height = insets.notchRects.get(0).bottom;
             } else {
                 // 20dp rounded to the nearest pixel, e.g. density 3 gives exactly 60.
                 lp.height = (int) (Resources.getSystem().getDisplayMetrics().density * 20 + 0.5f);

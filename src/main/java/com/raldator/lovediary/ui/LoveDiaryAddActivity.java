@@ -59,7 +59,7 @@ public class LoveDiaryAddActivity extends BFYBaseActivity {
     /**
      * Shows the weather chosen in the dialog.
      */
-    public void b(String weather) {
+    public void setWeather(String weather) {
         weatherText.setText(weather);
     }
 }

@@ -48,10 +48,10 @@ public class TaxAvtivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
         TaxRefundDialogUtils.fitHeightToCutout(this, findViewById(R.id.ivNotch));
-        // mImmersionBar.b and v are called here and in TaxSecondAvtivity but not in
-        // TaxDoneAvtivity.
-        mImmersionBar.b(false);
-        mImmersionBar.v();
+        // mImmersionBar.statusBarDarkFont and init are called here and in TaxSecondAvtivity but not
+        // in TaxDoneAvtivity.
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.init();
         salaryLayout = findViewById(R.id.ll_salary);
         remunerationLayout = findViewById(R.id.ll_remuneration);
         royaltyLayout = findViewById(R.id.ll_royalty);
@@ -183,7 +183,7 @@ public class TaxAvtivity extends BFYBaseActivity {
                     if (TextUtils.isDigitsOnly(remunerationInput.getText()) || TaxRefundDialogUtils.isNumeric(remunerationInput.getText().toString())) {
 
                     } else {
-                        ToastUtils.c("【稿酬】格式输入有误，请重新输入");
+                        ToastUtils.showShort("【稿酬】格式输入有误，请重新输入");
                         return;
                     }
                 }
@@ -191,7 +191,7 @@ public class TaxAvtivity extends BFYBaseActivity {
                     if (TextUtils.isDigitsOnly(royaltyInput.getText()) || TaxRefundDialogUtils.isNumeric(royaltyInput.getText().toString())) {
 
                     } else {
-                        ToastUtils.c("【特许权使用费】格式输入有误，请重新输入");
+                        ToastUtils.showShort("【特许权使用费】格式输入有误，请重新输入");
                         return;
                     }
                 }
@@ -215,10 +215,10 @@ public class TaxAvtivity extends BFYBaseActivity {
                 // screen does not come back to it.
                 finish();
             } else {
-                ToastUtils.c("【月薪】格式输入有误，请重新输入");
+                ToastUtils.showShort("【月薪】格式输入有误，请重新输入");
             }
         } else {
-            ToastUtils.c("请输入【月薪】");
+            ToastUtils.showShort("请输入【月薪】");
         }
     }
 

@@ -48,8 +48,8 @@ public class TaxSecondAvtivity extends BFYBaseActivity {
         // the back handling below.
         setSwipeBackEnable(false);
         TaxRefundDialogUtils.fitHeightToCutout(this, findViewById(R.id.ivNotch));
-        mImmersionBar.b(false);
-        mImmersionBar.v();
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.init();
         deductLayout = findViewById(R.id.ll_deduct);
         donationLayout = findViewById(R.id.ll_donation);
         deductInput = findViewById(R.id.et_deduct);
@@ -129,7 +129,7 @@ public class TaxSecondAvtivity extends BFYBaseActivity {
             if (TextUtils.isDigitsOnly(deductInput.getText()) || TaxRefundDialogUtils.isNumeric(deductInput.getText().toString())) {
 
             } else {
-                ToastUtils.c("【每月合计扣除】格式输入有误，请重新输入");
+                ToastUtils.showShort("【每月合计扣除】格式输入有误，请重新输入");
                 return;
             }
         }
@@ -137,7 +137,7 @@ public class TaxSecondAvtivity extends BFYBaseActivity {
             if (TextUtils.isDigitsOnly(donationInput.getText()) || TaxRefundDialogUtils.isNumeric(donationInput.getText().toString())) {
 
             } else {
-                ToastUtils.c("【捐赠】格式输入有误，请重新输入");
+                ToastUtils.showShort("【捐赠】格式输入有误，请重新输入");
                 return;
             }
         }

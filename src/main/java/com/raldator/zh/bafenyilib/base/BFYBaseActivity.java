@@ -19,7 +19,7 @@ public abstract class BFYBaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mImmersionBar = new ImmersionBar(this);
+        mImmersionBar = ImmersionBar.with(this);
         onPrepareCreate();
         setContentView(getBaseLayout());
         initBaseView(savedInstanceState);
@@ -39,8 +39,8 @@ public abstract class BFYBaseActivity extends FragmentActivity {
      * White status bar with dark icons.
      */
     public void setBarForWhite() {
-        mImmersionBar.b(true);
-        mImmersionBar.v();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.init();
         getWindow().setStatusBarColor(Color.WHITE);
     }
 
