@@ -42,7 +42,7 @@ public class LoanPickerDialogs {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        WheelPicker wheelPicker = (WheelPicker) anyLayer.getView(R.id.wv_show_data);
+                        WheelPicker wheelPicker = anyLayer.getView(R.id.wv_show_data);
                         wheelPicker.setData(data);
                         wheelPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                             @Override
@@ -91,7 +91,7 @@ public class LoanPickerDialogs {
                             data.add(i + "年(" + (i * 12) + "期)");
                         }
 
-                        WheelPicker wheelPicker = (WheelPicker) anyLayer.getView(R.id.wv_show_data);
+                        WheelPicker wheelPicker = anyLayer.getView(R.id.wv_show_data);
                         wheelPicker.setData(data);
                         wheelPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                             @Override

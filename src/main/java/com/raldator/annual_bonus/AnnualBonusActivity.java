@@ -29,7 +29,7 @@ public class AnnualBonusActivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInstanceState) {
         // The layout's view id does not match this screen's name, but it is the id the layout uses
         // for the bonus view.
-        bonusView = (AnnualBonusView) findViewById(R.id.menstruationCalculatorView);
+        bonusView = findViewById(R.id.menstruationCalculatorView);
         // The "security" extra comes from startActivity; it is null if the activity was launched
         // some other way.
         bonusView.setup(this, getIntent().getStringExtra("security"));

@@ -37,7 +37,7 @@ public class CarLoanActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        carLoanView = (CarLoanView) findViewById(R.id.educationOfficialDocView);
+        carLoanView = findViewById(R.id.educationOfficialDocView);
         // setup must run before any tap, because CarLoanView's click handlers use the activity it
         // stores.
         carLoanView.setup(CarLoanActivity.this, getIntent().getStringExtra("security"), loanData);

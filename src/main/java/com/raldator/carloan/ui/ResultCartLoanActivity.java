@@ -2,7 +2,6 @@ package com.raldator.carloan.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -42,7 +41,6 @@ public class ResultCartLoanActivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInstanceState) {
         ViewUtils.fitHeightToInset(this, findViewById(R.id.iv_screen));
         tabLayout = findViewById(R.id.tl_title);
-        FrameLayout fl_result = findViewById(R.id.fl_result);
         backButton = findViewById(R.id.iv_back);
         ViewUtils.addPressScaleEffect(backButton);
         setupContent();//初始化展示内容

@@ -32,8 +32,8 @@ public class HouseLoanCommercialCalView extends HouseLoanCommercialCalBaseConstr
         findViewById(R.id.tvSecurity).setVisibility(VISIBLE);
         // The cast assumes the view is always inflated with an Activity context.
         CommercialTouchUtil.adjustHeightToInsets((Activity) context, findViewById(R.id.iv_screen));
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        startButton = (TextView) findViewById(R.id.tv_start);
+        backButton = findViewById(R.id.iv_back);
+        startButton = findViewById(R.id.tv_start);
         addScaleTouch(startButton);
         addScaleTouch(backButton);
         // The back button is shown and wired only when hosted by HouseLoanCommercialCalActivity.
@@ -43,7 +43,7 @@ public class HouseLoanCommercialCalView extends HouseLoanCommercialCalBaseConstr
             backButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getActivity(HouseLoanCommercialCalView.this).finish();
+                    activity.finish();
                 }
             });
         }
@@ -54,17 +54,9 @@ public class HouseLoanCommercialCalView extends HouseLoanCommercialCalBaseConstr
                 if (isFastClick()) {
                     return;
                 }
-                onStartClick(HouseLoanCommercialCalView.this);
+                openStartActivity();
             }
         });
-    }
-
-    public static BFYBaseActivity getActivity(HouseLoanCommercialCalView view) {
-        return view.activity;
-    }
-
-    public static void onStartClick(HouseLoanCommercialCalView view) {
-        view.openStartActivity();
     }
 
     @Override

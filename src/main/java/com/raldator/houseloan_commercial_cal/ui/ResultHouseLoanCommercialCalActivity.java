@@ -37,15 +37,12 @@ public class ResultHouseLoanCommercialCalActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         CommercialTouchUtil.adjustHeightToInsets(this, findViewById(R.id.iv_screen));
-        ConstraintLayout totalInterestLayout = (ConstraintLayout) findViewById(R.id.cl_total_interest);
-        totalInterestText = (TextView) findViewById(R.id.tv_total_interest);
-        ConstraintLayout totalRepaymentLayout = (ConstraintLayout) findViewById(R.id.cl_total_repayment);
-        totalRepaymentText = (TextView) findViewById(R.id.tv_total_repayment);
+        totalInterestText = findViewById(R.id.tv_total_interest);
+        totalRepaymentText = findViewById(R.id.tv_total_repayment);
         monthlyPaymentsLayout =  findViewById(R.id.cl_monthly_payments);
         monthlyPaymentsText =  findViewById(R.id.tv_monthly_payments);
-        ConstraintLayout loanMonthsLayout = (ConstraintLayout) findViewById(R.id.cl_loan_months);
-        loanMonthsText = (TextView) findViewById(R.id.tv_loan_months);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        loanMonthsText = findViewById(R.id.tv_loan_months);
+        backButton = findViewById(R.id.iv_back);
         CommercialTouchUtil.addPressScaleEffect(backButton); // 给返回键添加按下缩小效果
         backButton.setOnClickListener(this::onBackClick);
 

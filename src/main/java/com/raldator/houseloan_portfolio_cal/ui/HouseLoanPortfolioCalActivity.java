@@ -24,7 +24,7 @@ public class HouseLoanPortfolioCalActivity extends BFYBaseActivity {
         context.startActivity(intent);
     }
 
-    public HouseLoanPortfolioCalView educationOfficialDocView;
+    public HouseLoanPortfolioCalView calView;
 
     @Override
     public int getBaseLayout() {
@@ -41,10 +41,10 @@ public class HouseLoanPortfolioCalActivity extends BFYBaseActivity {
         // Keeps the screen on for as long as this activity's window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        educationOfficialDocView = findViewById(R.id.educationOfficialDocView);
+        calView = findViewById(R.id.educationOfficialDocView);
         // The view needs the activity reference from this call before its buttons can work,
         // because their handlers call activity methods.
-        educationOfficialDocView.setupSecurity(this, getIntent().getStringExtra("security"));
+        calView.setupSecurity(this, getIntent().getStringExtra("security"));
 
         setBarForWhite();
 

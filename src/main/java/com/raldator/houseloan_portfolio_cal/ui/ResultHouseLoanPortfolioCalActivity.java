@@ -25,7 +25,7 @@ public class ResultHouseLoanPortfolioCalActivity extends BFYBaseActivity {
     public TextView totalInterestText;
     public TextView totalRepaymentText;
     public ConstraintLayout monthlyPaymentsArea;
-    public TextView monthlyPaymentsTextTextView;
+    public TextView monthlyPaymentsText;
     public TextView loanMonthsText;
 
     @Override
@@ -42,13 +42,10 @@ public class ResultHouseLoanPortfolioCalActivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInstanceState) {
         PortfolioTouchUtil.adjustHeightToInsets(this, findViewById(R.id.iv_screen));
         // 加载页面元素
-        ConstraintLayout totalInterestColumn = findViewById(R.id.cl_total_interest);
         totalInterestText = findViewById(R.id.tv_total_interest);
-        ConstraintLayout totalRepaymentColumn = findViewById(R.id.cl_total_repayment);
         totalRepaymentText = findViewById(R.id.tv_total_repayment);
         monthlyPaymentsArea = findViewById(R.id.cl_monthly_payments);
-        monthlyPaymentsTextTextView = findViewById(R.id.tv_monthly_payments);
-        ConstraintLayout loanMonthsColumn = findViewById(R.id.cl_loan_months);
+        monthlyPaymentsText = findViewById(R.id.tv_monthly_payments);
         loanMonthsText = findViewById(R.id.tv_loan_months);
 
         backButton = findViewById(R.id.iv_back);
@@ -65,10 +62,9 @@ public class ResultHouseLoanPortfolioCalActivity extends BFYBaseActivity {
         monthlyPaymentsArea.setVisibility(View.GONE);
         if (calculationResult[3] != null) { // 等额本息时显示
             monthlyPaymentsArea.setVisibility(View.VISIBLE);
-            monthlyPaymentsTextTextView.setText(calculationResult[3] + "元");
+            monthlyPaymentsText.setText(calculationResult[3] + "元");
         }
-        // Index 4 holds the number of months, not years, despite the parameter names in the
-        // calculator.
+        // Index 4 holds the number of months.
         loanMonthsText.setText(calculationResult[4] + "月");
     }
 

@@ -3,6 +3,7 @@ package com.raldator.houseloan_provident_fund_cal.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
@@ -19,7 +20,7 @@ public  class HouseLoanProvidentFundCalActivity extends BFYBaseActivity {
         context.startActivity(intent);
     }
 
-    public com.raldator.houseloan_provident_fund_cal.ui.HouseLoanProvidentFundCalView view;
+    public HouseLoanProvidentFundCalView view;
 
     @Override
     public void onPrepareCreate() {
@@ -34,7 +35,7 @@ public  class HouseLoanProvidentFundCalActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         // Keeps the screen on while this activity is in the foreground.
-        this.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         view = findViewById(R.id.educationOfficialDocView);
         String security = getIntent().getStringExtra("security");
         // setup() must run after findViewById, because the view's activity field is null until

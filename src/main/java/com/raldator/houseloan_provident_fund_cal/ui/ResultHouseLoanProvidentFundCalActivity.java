@@ -41,13 +41,10 @@ public class ResultHouseLoanProvidentFundCalActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         ViewUtils.fitHeightToInset(this, findViewById(R.id.iv_screen));
-        ConstraintLayout totalInterestLayout = findViewById(R.id.cl_total_interest);
         totalInterestText = findViewById(R.id.tv_total_interest);
-        ConstraintLayout totalRepaymentLayout = findViewById(R.id.cl_total_repayment);
         totalRepaymentText = findViewById(R.id.tv_total_repayment);
         monthlyPaymentsLayout = findViewById(R.id.cl_monthly_payments);
         monthlyPaymentsText = findViewById(R.id.tv_monthly_payments);
-        ConstraintLayout loanMonthsLayout = findViewById(R.id.cl_loan_months);
         loanMonthsText = findViewById(R.id.tv_loan_months);
         backButton = findViewById(R.id.iv_back);
         ViewUtils.addPressScaleEffect(backButton);
