@@ -1,5 +1,6 @@
 package app.crop.save;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -25,12 +26,9 @@ public class SaveCropBitmapTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    public Boolean doInBackground(Void... voidArr) {
-        boolean z;
-        Bitmap bitmap2 = this.bitmap;
-        String str = this.activity.cropImagePath;
-        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
-        File file = new File(str);
+    public Boolean doInBackground(Void... params) {
+        boolean saved;
+        File file = new File(this.activity.cropImagePath);
         // Any existing file is removed first so the new output is never appended to or mixed with
         // an older image.
         if (file.exists()) {
@@ -40,29 +38,28 @@ public class SaveCropBitmapTask extends AsyncTask<Void, Void, Boolean> {
         try {
             file.createNewFile();
             fileOutputStream = new FileOutputStream(file);
-            bitmap2.compress(compressFormat, 85, fileOutputStream);
+            this.bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
             fileOutputStream.flush();
-            z = true;
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            z = false;
+            saved = true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            saved = false;
         } finally {
             // Runs on success and failure; the stream is null if createNewFile or the constructor
             // threw.
             IoUtils.closeQuietly(fileOutputStream);
         }
 
-        return Boolean.valueOf(z);
+        return saved;
     }
 
     @Override
-    public void onPostExecute(Boolean bool) {
+    public void onPostExecute(Boolean saved) {
         // On failure the activity still finishes, just without setting a result.
-        if (bool.booleanValue()) {
+        if (saved) {
             Intent intent = new Intent();
             intent.putExtra("crop_image", this.activity.cropImagePath);
-            // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         }
         this.activity.finish();
     }
