@@ -38,12 +38,12 @@ public class StartCarLoanActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         ViewUtils.fitHeightToInset(this, findViewById(R.id.iv_screen));
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        startButton = (TextView) findViewById(R.id.tv_start);
-        amountEdit = (EditText) findViewById(R.id.et_amount);
-        termText = (TextView) findViewById(R.id.tv_term);
-        rateEdit = (EditText) findViewById(R.id.et_rate);
-        termDownButton = (ImageView) findViewById(R.id.iv_term_down);
+        backButton = findViewById(R.id.iv_back);
+        startButton = findViewById(R.id.tv_start);
+        amountEdit = findViewById(R.id.et_amount);
+        termText = findViewById(R.id.tv_term);
+        rateEdit = findViewById(R.id.et_rate);
+        termDownButton = findViewById(R.id.iv_term_down);
 
         ViewUtils.addPressScaleEffect(startButton);
 
@@ -95,23 +95,22 @@ public class StartCarLoanActivity extends BFYBaseActivity {
                         int e = strTerm.indexOf("期");
                         BigDecimal bdCapital = new BigDecimal(String.valueOf(amountEdit.getText()));
                         BigDecimal bdMonth = new BigDecimal(strTerm.substring(s, e));
-                        // Annual percent is converted to a monthly rate in per mille, using
-                        // rounding mode 4 (HALF_UP) at 12 decimals. For example, 6 becomes 6 × 10
-                        // / 12 = 5.
-                        BigDecimal bdRate = new BigDecimal(String.valueOf(rateEdit.getText())).multiply(new BigDecimal(10)).divide(new BigDecimal(12), 12, 4);
+                        // Annual percent is converted to a monthly rate in per mille, rounded half
+                        // up at 12 decimals. For example, 6 becomes 6 × 10 / 12 = 5.
+                        BigDecimal bdRate = new BigDecimal(String.valueOf(rateEdit.getText())).multiply(new BigDecimal(10)).divide(new BigDecimal(12), 12, BigDecimal.ROUND_HALF_UP);
                         // This scales per mille to a fraction, so 5 becomes a monthly rate of
                         // 0.005.
                         BigDecimal bdRateX = bdRate.multiply(new BigDecimal(0.001));
-                        BigDecimal b2 = bdRateX.add(new BigDecimal(1)).pow(bdMonth.intValue());
-                        BigDecimal p1 = b2.setScale(12, 4);
-                        BigDecimal p2 = b2.subtract(new BigDecimal(1)).setScale(12, 4);
+                        BigDecimal compound = bdRateX.add(new BigDecimal(1)).pow(bdMonth.intValue());
+                        BigDecimal p1 = compound.setScale(12, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal p2 = compound.subtract(new BigDecimal(1)).setScale(12, BigDecimal.ROUND_HALF_UP);
                         // 等额本息：每月还款、还款总额、月均利息、利息总额. At a rate of 0, p2 is 0 and
                         // each month repays capital / months.
-                        BigDecimal b3 = p2.signum() == 0 ? bdCapital.divide(bdMonth, 12, 4) : bdCapital.multiply(bdRate).multiply(new BigDecimal(0.001)).setScale(12, 4).multiply(p1.divide(p2, 12, 4));
-                        BigDecimal b4 = b3.multiply(bdMonth);
-                        BigDecimal b5 = b4.subtract(bdCapital);
-                        BigDecimal b6 = b5.divide(bdMonth, 12, 4);
-                        String[] interest = {b3.setScale(2, 4).toString(), b4.setScale(2, 4).toString(), b6.setScale(2, 4).toString(), b5.setScale(2, 4).toString()};
+                        BigDecimal monthlyPayment = p2.signum() == 0 ? bdCapital.divide(bdMonth, 12, BigDecimal.ROUND_HALF_UP) : bdCapital.multiply(bdRate).multiply(new BigDecimal(0.001)).setScale(12, BigDecimal.ROUND_HALF_UP).multiply(p1.divide(p2, 12, BigDecimal.ROUND_HALF_UP));
+                        BigDecimal totalRepayment = monthlyPayment.multiply(bdMonth);
+                        BigDecimal totalInterest = totalRepayment.subtract(bdCapital);
+                        BigDecimal monthlyInterest = totalInterest.divide(bdMonth, 12, BigDecimal.ROUND_HALF_UP);
+                        String[] interest = {monthlyPayment.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), totalRepayment.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), monthlyInterest.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), totalInterest.setScale(2, BigDecimal.ROUND_HALF_UP).toString()};
                         // 等额本金：利息总额、还款总额
                         int cycle = bdMonth.intValue();
                         BigDecimal interestMonth;
@@ -120,15 +119,15 @@ public class StartCarLoanActivity extends BFYBaseActivity {
                         // Month i charges interest on the principal still owed, P − P·(i−1)/n. The
                         // total equals P·r·(n+1)/2, which is 325 for 10000 over 12 months at 6%.
                         for (int i = 1; i < cycle + 1; i++) {
-                            bdCapitalCost = bdCapital.multiply(new BigDecimal(i - 1)).divide(new BigDecimal(cycle), 12, 4);
+                            bdCapitalCost = bdCapital.multiply(new BigDecimal(i - 1)).divide(new BigDecimal(cycle), 12, BigDecimal.ROUND_HALF_UP);
                             interestMonth = bdCapital.subtract(bdCapitalCost).multiply(bdRateX);
                             interestCount = interestCount.add(interestMonth);
                         }
-                        b4 = bdCapital.add(interestCount);
+                        totalRepayment = bdCapital.add(interestCount);
                         // Only the first two slots are filled; slots 2 and 3 stay null.
                         String[] principal = new String[4];
-                        principal[0] = interestCount.setScale(2, 4).toString();
-                        principal[1] = b4.setScale(2, 4).toString();
+                        principal[0] = interestCount.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                        principal[1] = totalRepayment.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                         Intent intent = new Intent(StartCarLoanActivity.this, ResultCartLoanActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putStringArray("interest", interest);

@@ -49,14 +49,14 @@ public class StartHouseLoanCommercialCalActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         CommercialTouchUtil.adjustHeightToInsets(this, findViewById(R.id.iv_screen));
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        startButton = (TextView) findViewById(R.id.tv_start);
-        amountEdit = (EditText) findViewById(R.id.et_amount);
-        rateEdit = (EditText) findViewById(R.id.et_rate);
-        meansText = (TextView) findViewById(R.id.tv_select_mean);
-        termText = (TextView) findViewById(R.id.tv_select_term);
-        meansAreaLayout = (ConstraintLayout) findViewById(R.id.cl_select_means_area);
-        termsAreaLayout = (ConstraintLayout) findViewById(R.id.cl_select_terms_area);
+        backButton = findViewById(R.id.iv_back);
+        startButton = findViewById(R.id.tv_start);
+        amountEdit = findViewById(R.id.et_amount);
+        rateEdit = findViewById(R.id.et_rate);
+        meansText = findViewById(R.id.tv_select_mean);
+        termText = findViewById(R.id.tv_select_term);
+        meansAreaLayout = findViewById(R.id.cl_select_means_area);
+        termsAreaLayout = findViewById(R.id.cl_select_terms_area);
         CommercialTouchUtil.addPressScaleEffect(startButton); // 给开始计算按钮添加按下缩小效果
         CommercialTouchUtil.addPressScaleEffect(backButton);  // 给返回键添加按下缩小效果
         bindClickListeners(); // 绑定各种控件的点击事件
@@ -176,8 +176,7 @@ public class StartHouseLoanCommercialCalActivity extends BFYBaseActivity {
     }
 
     /**
-     * BigDecimal rounding mode 4 is ROUND_HALF_UP. Every intermediate step is kept at 12 decimal
-     * places.
+     * Every intermediate step is kept at 12 decimal places, rounded half up.
      */
     public final void calculate() {
         Intent intent = new Intent(StartHouseLoanCommercialCalActivity.this, ResultHouseLoanCommercialCalActivity.class); // 创建跳转意图
@@ -192,27 +191,27 @@ public class StartHouseLoanCommercialCalActivity extends BFYBaseActivity {
         BigDecimal term = new BigDecimal(termStr.substring(termStartIndex, termEndIndex));
         // Annual percent ×10/12 here, then ×0.001 below, gives a monthly fraction. For example,
         // 4.9 becomes 4.083333333333, then 0.004083333333.
-        BigDecimal monthlyRate = new BigDecimal(String.valueOf(rateEdit.getText())).multiply(new BigDecimal(10)).divide(new BigDecimal(12), 12, 4); // 年利率转换为月利率
+        BigDecimal monthlyRate = new BigDecimal(String.valueOf(rateEdit.getText())).multiply(new BigDecimal(10)).divide(new BigDecimal(12), 12, BigDecimal.ROUND_HALF_UP); // 年利率转换为月利率
         // 计算结果数组初始化
         String[] results = new String[5];
         if ("等额本息".equals(meansText.getText().toString())) {
             // (1+r)^n for n months, where r is the monthly fraction. For example, r=0.005 and n=12
             // gives about 1.0616778.
             BigDecimal rateConvert = monthlyRate.multiply(new BigDecimal(0.001)).add(new BigDecimal(1)).pow(term.intValue());
-            BigDecimal temp1 = rateConvert.setScale(12, 4);
-            BigDecimal temp2 = rateConvert.subtract(new BigDecimal(1)).setScale(12, 4);
+            BigDecimal temp1 = rateConvert.setScale(12, BigDecimal.ROUND_HALF_UP);
+            BigDecimal temp2 = rateConvert.subtract(new BigDecimal(1)).setScale(12, BigDecimal.ROUND_HALF_UP);
             // Equal instalment: P·r·(1+r)^n / ((1+r)^n − 1). For P=100000, r=0.005 and n=12, this
             // is about 8606.64 per month. At a rate of 0 it is P/n.
-            BigDecimal average = temp2.signum() == 0 ? amount.divide(term, 12, 4) : amount.multiply(monthlyRate).multiply(new BigDecimal(0.001)).setScale(12, 4).multiply(temp1.divide(temp2, 12, 4)); // 每月还款平均额
+            BigDecimal average = temp2.signum() == 0 ? amount.divide(term, 12, BigDecimal.ROUND_HALF_UP) : amount.multiply(monthlyRate).multiply(new BigDecimal(0.001)).setScale(12, BigDecimal.ROUND_HALF_UP).multiply(temp1.divide(temp2, 12, BigDecimal.ROUND_HALF_UP)); // 每月还款平均额
             BigDecimal interestAndAmount = average.multiply(term); // 本息合计
             BigDecimal totalInterest = interestAndAmount.subtract(amount); // 总利息
             // Slot 2 is filled but not shown on the result screen.
-            BigDecimal monthlyInterest = totalInterest.divide(term, 12, 4); // 月均利息
+            BigDecimal monthlyInterest = totalInterest.divide(term, 12, BigDecimal.ROUND_HALF_UP); // 月均利息
             // 组装结果数组
-            results[0] = totalInterest.setScale(2, 4).toString(); // 总利息
-            results[1] = interestAndAmount.setScale(2, 4).toString(); // 总还款额
-            results[2] = monthlyInterest.setScale(2, 4).toString(); // 月均利息
-            results[3] = average.setScale(2, 4).toString(); // 月还款额
+            results[0] = totalInterest.setScale(2, BigDecimal.ROUND_HALF_UP).toString(); // 总利息
+            results[1] = interestAndAmount.setScale(2, BigDecimal.ROUND_HALF_UP).toString(); // 总还款额
+            results[2] = monthlyInterest.setScale(2, BigDecimal.ROUND_HALF_UP).toString(); // 月均利息
+            results[3] = average.setScale(2, BigDecimal.ROUND_HALF_UP).toString(); // 月还款额
             results[4] = term.toString(); // 贷款月数
 
         } else {
@@ -223,14 +222,14 @@ public class StartHouseLoanCommercialCalActivity extends BFYBaseActivity {
             for (int i = 1; i < term.intValue() + 1; i++) {
                 // Balance at the start of month i is P − P·(i−1)/n. For P=1200 and n=12, month 3
                 // starts at 1000.
-                BigDecimal temp = amount.subtract(amount.multiply(new BigDecimal(i - 1)).divide(new BigDecimal(term.intValue()), 12, 4));
-                BigDecimal temp2 = temp.multiply(monthRate);
-                totalInterest = totalInterest.add(temp2);
+                BigDecimal remainingPrincipal = amount.subtract(amount.multiply(new BigDecimal(i - 1)).divide(new BigDecimal(term.intValue()), 12, BigDecimal.ROUND_HALF_UP));
+                BigDecimal monthInterest = remainingPrincipal.multiply(monthRate);
+                totalInterest = totalInterest.add(monthInterest);
             }
             BigDecimal interestAndAmount = amount.add(totalInterest); // 本息合计
             // 组装结果数组
-            results[0] = totalInterest.setScale(2, 4).toString(); // 总利息
-            results[1] = interestAndAmount.setScale(2, 4).toString(); // 总还款额
+            results[0] = totalInterest.setScale(2, BigDecimal.ROUND_HALF_UP).toString(); // 总利息
+            results[1] = interestAndAmount.setScale(2, BigDecimal.ROUND_HALF_UP).toString(); // 总还款额
             // Slots 2 and 3 stay null here. The result screen uses the null in slot 3 to hide the
             // monthly payment row.
             results[4] = term.toString(); // 贷款月数

@@ -202,7 +202,7 @@ public class StartHouseLoanPortfolioCalActivity extends BFYBaseActivity {
         String comActive = String.valueOf(comRateInput.getText()); // 商业贷款年化利率
         BigDecimal portFundOriginal = new BigDecimal(String.valueOf(portFundAmountInput.getText())); // 公积金贷款额度
         String portFundActive = String.valueOf(portFundRateInput.getText()); // 公积金贷款年化利率
-        BigDecimal timeSpanInYears = new BigDecimal(timeSpanWithUnit.substring(startTimeSpan, endTimeSpan)); // 还款期数（月）
+        BigDecimal timeSpanInMonths = new BigDecimal(timeSpanWithUnit.substring(startTimeSpan, endTimeSpan)); // 还款期数（月）
         // 计算结果，按月份粒度。均为四舍五入，最后保留两位小数
         BigDecimal comRate = new BigDecimal(comActive).multiply(new BigDecimal(10)).divide(new BigDecimal(12), 12, BigDecimal.ROUND_HALF_UP); // 商业贷款月利率（千分比）
         BigDecimal portFundRate = new BigDecimal(portFundActive).multiply(new BigDecimal(10)).divide(new BigDecimal(12), 12, BigDecimal.ROUND_HALF_UP); // 公积金贷款月利率（千分比）
@@ -210,14 +210,14 @@ public class StartHouseLoanPortfolioCalActivity extends BFYBaseActivity {
         // calculation.
         if ("等额本息".equals(selectMeanText.getText().toString())) {
             // 计算每月月供额 -> 总利息额 -> 总还款额
-            Log.i("TAG", "StartCalculation: " + "comOriginal,comActive,timeSpan" + comOriginal + "," + comRate + "," + timeSpanInYears);
-            Log.i("TAG", "StartCalculation: " + "portFundOriginal,portFundActive,timeSpan" + portFundOriginal + "," + portFundRate + "," + timeSpanInYears);
-            comResult = calculateEqualInstallment(comOriginal, comRate, timeSpanInYears);
-            portFundResult = calculateEqualInstallment(portFundOriginal, portFundRate, timeSpanInYears);
+            Log.i("TAG", "StartCalculation: " + "comOriginal,comActive,timeSpan" + comOriginal + "," + comRate + "," + timeSpanInMonths);
+            Log.i("TAG", "StartCalculation: " + "portFundOriginal,portFundActive,timeSpan" + portFundOriginal + "," + portFundRate + "," + timeSpanInMonths);
+            comResult = calculateEqualInstallment(comOriginal, comRate, timeSpanInMonths);
+            portFundResult = calculateEqualInstallment(portFundOriginal, portFundRate, timeSpanInMonths);
         } else { // 默认为等额本金
             // 计算每月递减月供额 -> 总利息额 -> 总还款额（= 贷款总额 + 总利息额)，通用一次遍历
-            comResult = calculateEqualPrincipal(comOriginal, comRate, timeSpanInYears);
-            portFundResult = calculateEqualPrincipal(portFundOriginal, portFundRate, timeSpanInYears);
+            comResult = calculateEqualPrincipal(comOriginal, comRate, timeSpanInMonths);
+            portFundResult = calculateEqualPrincipal(portFundOriginal, portFundRate, timeSpanInMonths);
         }
         // 两结果求和-不包含最下方还款月份栏
         String[] result = mergeResults(comResult, portFundResult);
@@ -231,15 +231,15 @@ public class StartHouseLoanPortfolioCalActivity extends BFYBaseActivity {
      *
      * @param original     贷款额度原始金额，总贷款额
      * @param rate         贷款月利率（千分比）
-     * @param timeSpanYear 还款期数（月）
+     * @param timeSpanMonths 还款期数（月）
      * @return 计算结果，从上到下依次为总利息，总还款额，每月月供额为空，月份
      */
-    public final String[] calculateEqualPrincipal(BigDecimal original, BigDecimal rate, BigDecimal timeSpanYear) {
+    public final String[] calculateEqualPrincipal(BigDecimal original, BigDecimal rate, BigDecimal timeSpanMonths) {
         // 逐月累加剩余本金产生的利息
         BigDecimal totalInterest = new BigDecimal(0);
         // intValue truncates any fraction. If n is 0, the loop does not run, so the interest is 0,
         // but the division inside the loop is never reached.
-        int timeSpan = timeSpanYear.intValue();
+        int timeSpan = timeSpanMonths.intValue();
         BigDecimal totalRepayment;
         BigDecimal perMonth = rate.multiply(new BigDecimal(0.001));
         for (int thisMonth = 1; thisMonth < timeSpan + 1; thisMonth++) {
@@ -252,7 +252,7 @@ public class StartHouseLoanPortfolioCalActivity extends BFYBaseActivity {
         String[] result = new String[5];
         result[0] = totalInterest.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         result[1] = totalRepayment.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-        result[4] = timeSpanYear.toString();
+        result[4] = timeSpanMonths.toString();
         return result;
     }
 
@@ -283,22 +283,22 @@ public class StartHouseLoanPortfolioCalActivity extends BFYBaseActivity {
      *
      * @param original     总贷款额
      * @param rate         月利率（千分比）
-     * @param timeSpanYear 还款期数（月）
+     * @param timeSpanMonths 还款期数（月）
      * @return 总利息，总还款额，月均利息，每月月供额，月份
      */
-    public final String[] calculateEqualInstallment(BigDecimal original, BigDecimal rate, BigDecimal timeSpanYear) {
+    public final String[] calculateEqualInstallment(BigDecimal original, BigDecimal rate, BigDecimal timeSpanMonths) {
         // (1+r)^n is computed exactly by BigDecimal.pow, so the scale grows with n. It is rounded
         // to 12 places next.
-        BigDecimal a = rate.multiply(new BigDecimal(0.001)).add(new BigDecimal(1)).pow(timeSpanYear.intValue());
+        BigDecimal a = rate.multiply(new BigDecimal(0.001)).add(new BigDecimal(1)).pow(timeSpanMonths.intValue());
         BigDecimal c = a.setScale(12, BigDecimal.ROUND_HALF_UP);
         // When r is 0, d is 0 and each month repays original / n.
         BigDecimal d = a.subtract(new BigDecimal(1)).setScale(12, BigDecimal.ROUND_HALF_UP);
-        BigDecimal monthlyPayment = d.signum() == 0 ? original.divide(timeSpanYear, 12, BigDecimal.ROUND_HALF_UP) : (original.multiply(rate).multiply(new BigDecimal(0.001)).setScale(12, BigDecimal.ROUND_HALF_UP)).multiply(c.divide(d, 12, BigDecimal.ROUND_HALF_UP)); // 每月月供额
-        BigDecimal totalRepayment = monthlyPayment.multiply(timeSpanYear); // 还款总额
+        BigDecimal monthlyPayment = d.signum() == 0 ? original.divide(timeSpanMonths, 12, BigDecimal.ROUND_HALF_UP) : (original.multiply(rate).multiply(new BigDecimal(0.001)).setScale(12, BigDecimal.ROUND_HALF_UP)).multiply(c.divide(d, 12, BigDecimal.ROUND_HALF_UP)); // 每月月供额
+        BigDecimal totalRepayment = monthlyPayment.multiply(timeSpanMonths); // 还款总额
         BigDecimal totalInterest = totalRepayment.subtract(original); // 总利息
         // Slot 2 is the average interest per month: total interest ÷ n.
-        BigDecimal diffMonthlyPayment = totalInterest.divide(timeSpanYear, 12, BigDecimal.ROUND_HALF_UP);
-        return new String[]{totalInterest.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), totalRepayment.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), diffMonthlyPayment.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), monthlyPayment.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), timeSpanYear.toString()};
+        BigDecimal monthlyInterest = totalInterest.divide(timeSpanMonths, 12, BigDecimal.ROUND_HALF_UP);
+        return new String[]{totalInterest.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), totalRepayment.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), monthlyInterest.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), monthlyPayment.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), timeSpanMonths.toString()};
     }
 
     @Override

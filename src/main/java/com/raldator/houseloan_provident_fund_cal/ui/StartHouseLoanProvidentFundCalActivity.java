@@ -168,58 +168,58 @@ public class StartHouseLoanProvidentFundCalActivity extends BFYBaseActivity {
         String sub = s.substring(s.indexOf("(") + 1,s.indexOf("期"));
         BigDecimal p = new BigDecimal(String.valueOf(amountEdit.getText()));
         BigDecimal n = new BigDecimal(sub);
-        // d is the annual rate in percent times 10/12, with scale 12 and rounding mode 4
-        // (HALF_UP). Multiplying by 0.001 later gives the monthly rate, e.g. 4.9 gives d =
-        // 4.083333333333 and a monthly rate of 0.004083333333.
-        BigDecimal d = new BigDecimal(String.valueOf(rateEdit.getText())).multiply(new BigDecimal(10)).divide(new BigDecimal(12), 12, 4);
+        // d is the annual rate in percent times 10/12, with scale 12, rounded half up. Multiplying
+        // by 0.001 later gives the monthly rate, e.g. 4.9 gives d = 4.083333333333 and a monthly
+        // rate of 0.004083333333.
+        BigDecimal d = new BigDecimal(String.valueOf(rateEdit.getText())).multiply(new BigDecimal(10)).divide(new BigDecimal(12), 12, BigDecimal.ROUND_HALF_UP);
         String[]res;
         if ("等额本息".equals(meansText.getText().toString())){
             //贷款本金数 * 月利率 * ( 1 + 月利率 )的 n 次方 / [ ( 1 + 月利率 )的 n 次方 - 1]
-            BigDecimal multiply1 = d.multiply(new BigDecimal(0.001));
+            BigDecimal monthlyRate = d.multiply(new BigDecimal(0.001));
             // x = (1+r)^n at 12 decimals. At a rate of 0, x-1 is zero and each month repays p/n.
-            BigDecimal x = multiply1.add(new BigDecimal(1)).pow(n.intValue()).setScale(12,4);
+            BigDecimal x = monthlyRate.add(new BigDecimal(1)).pow(n.intValue()).setScale(12,BigDecimal.ROUND_HALF_UP);
             // The monthly payment is p·r·x/(x−1). For example, p = 120000, r = 0.005, n = 12 gives
             // about 10327.97.
-            BigDecimal multiply = x.compareTo(BigDecimal.ONE) == 0 ? p.divide(n, 12, 4) : p.multiply(d).multiply(new BigDecimal(0.001))
-                    .setScale(12, 4)
-                    .multiply(x.divide(x.subtract(new BigDecimal(1)).setScale(12, 4), 12, 4));
+            BigDecimal monthlyPayment = x.compareTo(BigDecimal.ONE) == 0 ? p.divide(n, 12, BigDecimal.ROUND_HALF_UP) : p.multiply(d).multiply(new BigDecimal(0.001))
+                    .setScale(12, BigDecimal.ROUND_HALF_UP)
+                    .multiply(x.divide(x.subtract(new BigDecimal(1)).setScale(12, BigDecimal.ROUND_HALF_UP), 12, BigDecimal.ROUND_HALF_UP));
 
 
 
             // The total is the unrounded monthly payment times n. Rounding to 2 decimals happens
             // only for display.
-            BigDecimal totalMoney = multiply.multiply(n);
+            BigDecimal totalMoney = monthlyPayment.multiply(n);
             BigDecimal totalInterest = totalMoney.subtract(p);
-            BigDecimal monthInterest = totalInterest.divide(n, 12, 4);
+            BigDecimal monthInterest = totalInterest.divide(n, 12, BigDecimal.ROUND_HALF_UP);
 
             //总利息，还款总额，月均利息，月供，贷款月数
              res = new String[]{
-                     totalInterest.setScale(2,4).toString(),
-                     totalMoney.setScale(2,4).toString(),
-                     monthInterest.setScale(2,4).toString(),
-                     multiply.setScale(2,4).toString(),
+                     totalInterest.setScale(2,BigDecimal.ROUND_HALF_UP).toString(),
+                     totalMoney.setScale(2,BigDecimal.ROUND_HALF_UP).toString(),
+                     monthInterest.setScale(2,BigDecimal.ROUND_HALF_UP).toString(),
+                     monthlyPayment.setScale(2,BigDecimal.ROUND_HALF_UP).toString(),
                      n.toString()};
         }else{
             //贷款本金数  / 贷款总月数 + ( 贷款本金数 - 已归还的累计本金数 ) * 月利率
             //d =月利率
-            BigDecimal monthinterestsum = d.multiply(new BigDecimal(0.001));
+            BigDecimal monthRate = d.multiply(new BigDecimal(0.001));
             //总利息
-            BigDecimal totalInterest = new BigDecimal(0);;
+            BigDecimal totalInterest = new BigDecimal(0);
             //每期利息 = 剩余本金 * 月利率，逐期累加
             for (int i =1 ;i<n.intValue()+1; i++){
                 // Remaining principal before period i is p − p·(i−1)/n. For example, p = 120000, n
                 // = 12, r = 0.005 gives interest of 600 in the first month and 50 in the last.
-                BigDecimal currpaid = p.subtract(p.multiply(new BigDecimal(i-1)).divide(new BigDecimal(n.intValue()),12, 4));
-                BigDecimal currinterest = currpaid.multiply(monthinterestsum);
-                totalInterest = totalInterest.add(currinterest);
+                BigDecimal remainingPrincipal = p.subtract(p.multiply(new BigDecimal(i-1)).divide(new BigDecimal(n.intValue()),12, BigDecimal.ROUND_HALF_UP));
+                BigDecimal periodInterest = remainingPrincipal.multiply(monthRate);
+                totalInterest = totalInterest.add(periodInterest);
             }
             // With no fixed monthly payment, indices 2 and 3 stay null, and the result screen
             // hides the monthly row for that reason.
             BigDecimal totalMoney = p.add(totalInterest);
 
             res = new String[]{
-                    totalInterest.setScale(2,4).toString(),
-                    totalMoney.setScale(2,4).toString(),
+                    totalInterest.setScale(2,BigDecimal.ROUND_HALF_UP).toString(),
+                    totalMoney.setScale(2,BigDecimal.ROUND_HALF_UP).toString(),
                     null,
                     null,
                     n.toString()};
