@@ -79,13 +79,13 @@ public class TaxRefundDialogUtils {
     }
 
     /**
-     * These fields are not used in this class.
+     * The tax screens' amounts, read by TaxDoneAvtivity; this class does not use them.
      */
-    public static float widthPx;
-    public static float heightPx;
-    public static float scaleX;
-    public static float scaleY;
-    public static float offsetY;
+    public static float remuneration;
+    public static float salary;
+    public static float royalty;
+    public static float monthlyDeduction;
+    public static float donation;
     public static void showRefundDialog(BFYBaseActivity activity, String securityCode) {
         // Hides the soft keyboard first so it does not cover the centered dialog.
         View view = activity.getCurrentFocus();

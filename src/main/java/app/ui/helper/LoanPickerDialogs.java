@@ -57,11 +57,11 @@ public class LoanPickerDialogs {
                 .onClick(R.id.tv_save,(layer, view) -> {
                     int index=selectedTypeIndex;
                     // write the choice into the activity's text view
-                    TextView tvDeadLineOfLoan = ((StartHouseLoanProvidentFundCalActivity) act).meansText;
-                    if (tvDeadLineOfLoan != null) {
+                    TextView meansText = ((StartHouseLoanProvidentFundCalActivity) act).meansText;
+                    if (meansText != null) {
                         // Index 0 maps to the first entry and any other index to the second,
                         // matching the two-item list.
-                        tvDeadLineOfLoan.setText(index == 0 ? "等额本息" : "等额本金");
+                        meansText.setText(index == 0 ? "等额本息" : "等额本金");
                     }
 
                     layer.dismiss();
@@ -104,11 +104,11 @@ public class LoanPickerDialogs {
                 .onClick(R.id.tv_save,(layer, view) -> {
                     int index=selectedTermIndex;
 
-                    TextView tvDeadLineOfLoan = ((StartHouseLoanProvidentFundCalActivity) act).termText;
-                    if (tvDeadLineOfLoan != null) {
+                    TextView termText = ((StartHouseLoanProvidentFundCalActivity) act).termText;
+                    if (termText != null) {
                         // Rebuilds the label from the index using the same rules as the list; the
                         // two must stay in step if the list changes.
-                        tvDeadLineOfLoan.setText(index == 0 ? "半年(6期)" : index + "年(" + (index * 12) + "期)");
+                        termText.setText(index == 0 ? "半年(6期)" : index + "年(" + (index * 12) + "期)");
                     }
                     layer.dismiss();
                 })

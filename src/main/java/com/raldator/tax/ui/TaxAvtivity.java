@@ -196,14 +196,12 @@ public class TaxAvtivity extends BFYBaseActivity {
                     }
                 }
 
-                // The parsed values go into heightPx, widthPx and scaleX, which TaxDoneAvtivity
-                // reads as salary, remuneration and royalty; the field names do not describe their
-                // use here.
-                TaxRefundDialogUtils.heightPx = Float.parseFloat(salaryInput.getText().toString());
+                // TaxDoneAvtivity reads the parsed salary, remuneration and royalty.
+                TaxRefundDialogUtils.salary = Float.parseFloat(salaryInput.getText().toString());
                 // An empty optional field stores 0 rather than keeping a value left from an
                 // earlier run.
-                TaxRefundDialogUtils.widthPx = remunerationInput.getText().toString().length() > 0 ? Float.parseFloat(remunerationInput.getText().toString()) : 0.0f;
-                TaxRefundDialogUtils.scaleX = royaltyInput.getText().toString().length() > 0 ? Float.parseFloat(royaltyInput.getText().toString()) : 0.0f;
+                TaxRefundDialogUtils.remuneration = remunerationInput.getText().toString().length() > 0 ? Float.parseFloat(remunerationInput.getText().toString()) : 0.0f;
+                TaxRefundDialogUtils.royalty = royaltyInput.getText().toString().length() > 0 ? Float.parseFloat(royaltyInput.getText().toString()) : 0.0f;
                 String security = securityCode;
                 Intent intent = new Intent(this, TaxSecondAvtivity.class);
                 intent.putExtra("security", security);

@@ -47,7 +47,7 @@ public class TaxDoneAvtivity extends BFYBaseActivity {
         resultText = findViewById(R.id.tv_result);
         // Annual taxable income after the monthly deduction and the 60000 basic deduction, taxed
         // at its bracket's rate
-        float total = TaxRefundDialogUtils.heightPx * 12f + TaxRefundDialogUtils.widthPx + TaxRefundDialogUtils.scaleX - TaxRefundDialogUtils.scaleY * 12f - TaxRefundDialogUtils.offsetY - 60000f;
+        float total = TaxRefundDialogUtils.salary * 12f + TaxRefundDialogUtils.remuneration + TaxRefundDialogUtils.royalty - TaxRefundDialogUtils.monthlyDeduction * 12f - TaxRefundDialogUtils.donation - 60000f;
         // Stays 0 when the deductions and the 60000 allowance cover all the income.
         long amount = 0;
         if (total > 0) {

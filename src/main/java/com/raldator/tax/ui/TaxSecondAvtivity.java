@@ -141,11 +141,10 @@ public class TaxSecondAvtivity extends BFYBaseActivity {
                 return;
             }
         }
-        // scaleY and offsetY carry the deduction and donation; TaxDoneAvtivity subtracts the
-        // monthly deduction twelve times and the donation once from the annual total. An empty
-        // field stores 0.
-        TaxRefundDialogUtils.scaleY = deductInput.getText().toString().length() > 0 ? Float.parseFloat(deductInput.getText().toString()) : 0.0f;
-        TaxRefundDialogUtils.offsetY = donationInput.getText().toString().length() > 0 ? Float.parseFloat(donationInput.getText().toString()) : 0.0f;
+        // TaxDoneAvtivity subtracts the monthly deduction twelve times and the donation once from
+        // the annual total. An empty field stores 0.
+        TaxRefundDialogUtils.monthlyDeduction = deductInput.getText().toString().length() > 0 ? Float.parseFloat(deductInput.getText().toString()) : 0.0f;
+        TaxRefundDialogUtils.donation = donationInput.getText().toString().length() > 0 ? Float.parseFloat(donationInput.getText().toString()) : 0.0f;
 
         String security = securityCode;
         Intent intent = new Intent(this, TaxDoneAvtivity.class);

@@ -28,8 +28,8 @@ public class TaxFlowTest {
     @Before
     public void resetStatics() {
         TaxRefundDialogUtils.lastClickTime = 0;
-        TaxRefundDialogUtils.heightPx = TaxRefundDialogUtils.widthPx = TaxRefundDialogUtils.scaleX = 0;
-        TaxRefundDialogUtils.scaleY = TaxRefundDialogUtils.offsetY = 0;
+        TaxRefundDialogUtils.salary = TaxRefundDialogUtils.remuneration = TaxRefundDialogUtils.royalty = 0;
+        TaxRefundDialogUtils.monthlyDeduction = TaxRefundDialogUtils.donation = 0;
         TaxAvtivity.securityCode = null;
     }
 
